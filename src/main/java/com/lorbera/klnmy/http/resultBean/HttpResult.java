@@ -1,0 +1,51 @@
+package com.lorbera.klnmy.http.resultBean;
+
+import java.io.Serializable;
+
+public class HttpResult<T> implements Serializable {
+
+    private int errCode;
+    private String errMsg;
+    private T datalist;
+
+    @Override
+    public String toString() {
+        return "HttpResult{" +
+                ", errCode=" + errCode +
+                ", errMsg='" + errMsg +
+                ", datalist =" + datalist +
+                '}';
+    }
+
+    public int getCode() {
+        return errCode;
+    }
+
+    public void setCode(int errCode) {
+        this.errCode = errCode;
+    }
+
+    public String getMsg() {
+        return errMsg;
+    }
+
+    public void setMsg(String errMsg) {
+        this.errMsg = errMsg;
+    }
+
+    public T getData() {
+        return datalist;
+    }
+
+    public void setData(T datalist) {
+        this.datalist = datalist;
+    }
+
+
+    public boolean isSuccessful() {
+        if (errCode == 200) {
+            return true;
+        }
+        return false;
+    }
+}

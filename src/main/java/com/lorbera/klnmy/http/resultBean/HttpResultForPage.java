@@ -1,0 +1,4 @@
+package com.lorbera.klnmy.http.resultBean;
+
+public class HttpResultForPage {
+}

@@ -1,0 +1,4 @@
+package com.lorbera.klnmy.model;
+
+public class BaseModel {
+}
