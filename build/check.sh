@@ -12,7 +12,7 @@ for dir in target/aar-res/*; do
 done
 mkdir -p "$tmp/gen" "$tmp/out"
 aapt package -f -m --auto-add-overlay --no-version-vectors -J "$tmp/gen" -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
-  -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$(IFS=:; echo "${pkgs[*]}")" 2>&1 | grep -v skipping || true
+  -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$(IFS=:; echo "${pkgs[*]}"):com.valvalix.xlhratingbar" 2>&1 | grep -v skipping || true
 find src/main/java stubs/java "$tmp/gen" -name '*.java' 2>/dev/null > "$tmp/files"
 [ -f target/cp.txt ] || mvn -B -q dependency:build-classpath -Dmdep.outputFile=target/cp.txt -Dmdep.includeScope=provided >/dev/null
 [ -d target/aar-classes ] || { mkdir -p target/aar-classes; for j in target/aar-res/*/classes.jar target/aar-res/*/libs/*.jar; do (cd target/aar-classes && unzip -qo "$base/$j" -x 'META-INF/*' 2>/dev/null); done; }
