@@ -7,11 +7,12 @@ mkdir -p "$target/classes" "$target/aar-res" "$gen"
 res_args=(); pkgs=()
 for aar in "$target"/aars/*.aar; do
   name=$(basename "$aar" .aar); dir="$target/aar-res/$name"
-  if [ ! -d "$dir" ]; then
-    mkdir -p "$dir"; (cd "$dir" && unzip -qo "$aar")
+  if [ ! -d "$dir" ]; then mkdir -p "$dir"; (cd "$dir" && unzip -qo "$aar"); fi
+  if [ ! -f "$target/classes/.aar-$name" ]; then
     for j in "$dir"/classes.jar "$dir"/libs/*.jar; do
       if [ -f "$j" ]; then (cd "$target/classes" && unzip -qo "$j" -x 'META-INF/*' || true); fi
     done
+    touch "$target/classes/.aar-$name"
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then res_args+=(-S "$dir/res"); fi
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)

@@ -12,29 +12,43 @@ subprocess.run(['bash', 'build/aar.sh', base + '/target', base + '/' + gen], che
                stdout=subprocess.DEVNULL, stderr=subprocess.DEVNULL)
 files = sorted(os.path.join(d, f) for r in roots for d, _, fs in os.walk(r) for f in fs if f.endswith('.java'))
 gens = [os.path.join(d, f) for d, _, fs in os.walk(gen) for f in fs if f.endswith('.java')]
+if not os.path.exists('target/cp-test.txt'):
+    subprocess.run(['mvn', '-B', '-q', 'dependency:build-classpath', '-Dmdep.outputFile=target/cp-test.txt',
+                    '-Dmdep.includeScope=test'], check=True, stdout=subprocess.DEVNULL)
 cp = 'target/aar-classes:' + open('target/cp.txt').read().strip()
-out = []
-while True:
-    with tempfile.TemporaryDirectory() as tmp:
-        lst = os.path.join(tmp, 'files')
-        open(lst, 'w').write('\n'.join(files + gens))
-        p = subprocess.run(['javac', '-nowarn', '-encoding', 'UTF-8', '-source', '8', '-target', '8', '-proc:none',
-                            '-Xmaxerrs', '100000', '-d', tmp, '-cp', cp, '@' + lst],
-                           stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True)
-    bad = set(re.findall(r'^(\S+\.java):\d+: error', p.stdout, re.M))
-    if p.returncode == 0 or not bad:
-        if p.returncode:
-            print(p.stdout[-3000:])
-            sys.exit(1)
-        break
-    out += sorted(bad)
-    files = [f for f in files if f not in bad]
-    print('dropped %d, %d left' % (len(bad), len(files)), file=sys.stderr)
-print('%d files out, %d in' % (len(out), len(files)))
+tests = sorted(os.path.join(d, f) for r in ('src/test/java', 'stubs/server/java') for d, _, fs in os.walk(r)
+               for f in fs if f.endswith('.java'))
+
+
+def fixpoint(files, extra, cp, outdir):
+    out = []
+    while True:
+        with tempfile.TemporaryDirectory() as tmp:
+            lst = os.path.join(tmp, 'files')
+            open(lst, 'w').write('\n'.join(files + extra))
+            p = subprocess.run(['javac', '-nowarn', '-encoding', 'UTF-8', '-source', '8', '-target', '8', '-proc:none',
+                                '-Xmaxerrs', '100000', '-d', outdir, '-cp', cp, '@' + lst],
+                               stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True)
+        bad = set(re.findall(r'^(\S+\.java):\d+: error', p.stdout, re.M))
+        if p.returncode == 0 or not bad:
+            if p.returncode:
+                print(p.stdout[-3000:])
+                sys.exit(1)
+            return out, files
+        out += sorted(bad)
+        files = [f for f in files if f not in bad]
+        print('dropped %d, %d left' % (len(bad), len(files)), file=sys.stderr)
+
+
+with tempfile.TemporaryDirectory() as mainout:
+    out, files = fixpoint(files, gens, cp, mainout)
+    tout, tfiles = fixpoint(tests, [], mainout + ':' + open('target/cp-test.txt').read().strip(), tempfile.mkdtemp())
+print('%d files out, %d in; %d test files out, %d in' % (len(out), len(files), len(tout), len(tfiles)))
 if '--dry' in sys.argv:
-    print('\n'.join(sorted(out)))
+    print('\n'.join(sorted(out + tout)))
     sys.exit(0)
 pom = open('pom.xml').read()
-lines = ''.join('            <exclude>%s</exclude>\n' % re.sub(r'^(src/main/java|stubs/java)/', '', f) for f in sorted(out))
-pom = re.sub(r'(<excludes>\n.*?-->\n).*?(          </excludes>)', lambda m: m.group(1) + lines + m.group(2), pom, flags=re.S)
+for tag, bad, rx in (('excludes', out, r'^(src/main/java|stubs/java)/'), ('testExcludes', tout, r'^(src/test/java|stubs/server/java)/')):
+    lines = ''.join('            <exclude>%s</exclude>\n' % re.sub(rx, '', f) for f in sorted(bad))
+    pom = re.sub(r'(<%s>\n.*?-->\n).*?(          </%s>)' % (tag, tag), lambda m: m.group(1) + lines + m.group(2), pom, flags=re.S)
 open('pom.xml', 'w').write(pom)

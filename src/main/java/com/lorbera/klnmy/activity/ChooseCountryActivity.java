@@ -72,7 +72,7 @@ public class ChooseCountryActivity extends BaseActivity implements BaseQuickAdap
                     menu_1_iv.setVisibility(View.GONE);
                     nameTv.setTextColor(getResources().getColor(R.color.text_grey));
                 }
-                helper.setVisible(R.id.tv_current,AppUtils.getCurrDistrict(ChooseCountryActivity.this).equals(item.getName()));
+                helper.setVisible(R.id.tv_current,AppUtils.getCurrCountry(ChooseCountryActivity.this).equals(item.getName()));
 
             }
         };

@@ -71,7 +71,7 @@ public class ChooseTownActivity extends BaseActivity implements BaseQuickAdapter
                     menu_1_iv.setVisibility(View.GONE);
                     nameTv.setTextColor(getResources().getColor(R.color.text_grey));
                 }
-                helper.setVisible(R.id.tv_current,AppUtils.getCurrDistrict(ChooseTownActivity.this).equals(item.getName()));
+                helper.setVisible(R.id.tv_current,AppUtils.getCurrTown(ChooseTownActivity.this).equals(item.getName()));
             }
         };
         mAdapter.setOnItemClickListener(this);

@@ -160,6 +160,7 @@ public class E01_MyXuQiuActivity extends BaseActivity implements
 						Intent intent1 = new Intent(E01_MyXuQiuActivity.this,
 								SheHuiXuQiuActivity.class);
 						intent1.putExtra("id", buy.getId());
+						intent1.putExtra("type", "mine");
 						// SINGLE_TOP reuses a detail screen already on top instead of stacking a
 						// second one.
 						intent1.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

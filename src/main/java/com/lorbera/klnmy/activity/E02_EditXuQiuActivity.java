@@ -1303,7 +1303,7 @@ public class E02_EditXuQiuActivity extends BaseActivity implements View.OnClickL
                 img_voice_recording_status.setVisibility(View.GONE);
                 String str_result = "";
                 for (int i = 0; i < resultBuffer.toString().length(); i++) {
-                    if (resultBuffer.toString().charAt(i) != '。' || resultBuffer.toString().charAt(i) != '.') {
+                    if (!(resultBuffer.toString().charAt(i) == '。' || resultBuffer.toString().charAt(i) == '.')) {
                         str_result += resultBuffer.toString().charAt(i) + "";
                     } else {
                         break;

@@ -911,6 +911,7 @@ public class PublishXuQiuActivity extends BaseActivity implements View.OnClickLi
                         setResult(RESULT_OK);
                         finish();
                     } else {
+                        lock = false;
                         btn_submit.setClickable(true);
                         errorMsg(httpResult.getMessage());
                     }
@@ -918,6 +919,7 @@ public class PublishXuQiuActivity extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void onFailure(Call<HttpResultWjh> call, Throwable t) {
+                    lock = false;
                     btn_submit.setClickable(true);
                 }
             });

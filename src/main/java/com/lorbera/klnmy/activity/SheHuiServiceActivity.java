@@ -1308,7 +1308,7 @@ public class SheHuiServiceActivity extends BaseActivity implements BusinessRespo
                 // onClick and updatecroyData find the tab through this id.
                 item.setId(i);
                 id_gallery.addView(item);
-                if (type_code.equals(diccode[i])) {
+                if (type_code.equals(mImgIds[i])) {
                     text.setTextColor(getResources().getColor(R.color.green));
                     imageView.setVisibility(View.VISIBLE);
                     clickTab(1);
@@ -1396,14 +1396,14 @@ public class SheHuiServiceActivity extends BaseActivity implements BusinessRespo
 
                 item1.setId(i);
                 id_gallery1.addView(item1);
-                if (type_code1.equals(diccode[i - 100])) {
+                if (type_code1.equals(mImgIds[i - 100])) {
                     text.setTextColor(getResources().getColor(R.color.green));
                     imageView.setVisibility(View.VISIBLE);
                     clickTab1(1);
                 } else {
                     text.setTextColor(getResources().getColor(R.color.text_grey));
                     imageView.setVisibility(View.INVISIBLE);
-                    if (type_code.equals(jingxuan)) {
+                    if (type_code1.equals(jingxuan)) {
                         clickTab1(0);
                     } else {
                         clickTab1(1);

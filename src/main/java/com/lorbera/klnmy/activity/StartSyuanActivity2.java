@@ -50,6 +50,8 @@ import org.xmlpull.v1.XmlPullParserException;
 public class StartSyuanActivity2 extends BaseActivity implements OnClickListener {
 
 	public static int selectedIndex = -1;
+	/** Set to 1 to keep DialogUtil's photo upload from reporting back to the album (reset to -1 after). */
+	public static int unsetFlag = -1;
 	Codes codes;
 	private int id = 0, mianji = 0;
 	private WebView webView;

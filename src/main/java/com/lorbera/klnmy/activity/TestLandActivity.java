@@ -362,6 +362,7 @@ public class TestLandActivity extends BaseActivity implements View.OnClickListen
                 }else if (TextUtils.isEmpty(measureArea.getText().toString())){
                     errorMsg("请输入亩数");
                 }else {
+                    measure_area = Integer.parseInt(measureArea.getText().toString());
                     addMeasure();
                     dialog.dismiss();
                 }

@@ -1,6 +1,8 @@
 package com.tencent.liteav.lyhy.common.http;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -373,7 +375,16 @@ public class RetrofitClient implements GsonResponseBodyConverter.OnHttpFailListe
 
     
     @Override
-    public void onHttpFail(String code, String message) {
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    public void onHttpFail(String code, final String message) {
+        // Called from convert() on OkHttp's thread, so the toast is posted to the main thread.
+        final Context ctx = context;
+        if (ctx == null)
+            return;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(ctx, message, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }

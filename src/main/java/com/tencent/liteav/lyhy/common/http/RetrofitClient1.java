@@ -1,6 +1,8 @@
 package com.tencent.liteav.lyhy.common.http;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.tencent.liteav.lyhy.common.SESSION;
@@ -113,7 +115,16 @@ public class RetrofitClient1 implements GsonResponseBodyConverter1.OnHttpFailLis
         apiService.getMyTongZhiList(JsonUtil.toJson(info)).enqueue(callback);
     }
     @Override
-    public void onHttpFail(String responseCode, String message) {
-        Toast.makeText(context,message,Toast.LENGTH_SHORT).show();
+    public void onHttpFail(String responseCode, final String message) {
+        // Called from convert() on OkHttp's thread, so the toast is posted to the main thread.
+        final Context ctx = context;
+        if (ctx == null)
+            return;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(ctx,message,Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }

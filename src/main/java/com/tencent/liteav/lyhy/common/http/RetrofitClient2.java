@@ -1,6 +1,8 @@
 package com.tencent.liteav.lyhy.common.http;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -440,9 +442,16 @@ public class RetrofitClient2 implements GsonResponseBodyConverter.OnHttpFailList
     }
 
     @Override
-    public void onHttpFail(String status, String info) {
+    public void onHttpFail(String status, final String info) {
         // feedback and comment do not set the context, so it may still be null here
-        if (context != null)
-            Toast.makeText(context, info, Toast.LENGTH_SHORT).show();
+        // Called from convert() on OkHttp's thread, so the toast is posted to the main thread.
+        final Context ctx = context;
+        if (ctx != null)
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(ctx, info, Toast.LENGTH_SHORT).show();
+                }
+            });
     }
 }

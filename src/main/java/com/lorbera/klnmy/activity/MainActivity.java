@@ -1,0 +1,98 @@
+package com.lorbera.klnmy.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.lorbera.klnmy.R;
+import com.lorbera.klnmy.fragment.TabsFragment;
+
+import org.melvetro.activity.BaseActivity;
+
+/**
+ * The farm main screen: the bottom bar (TabsFragment, declared in the layout) shows home, news,
+ * Q&A and my tab in fragment_container. The fragments reach it through the static mainActivity
+ * or by casting their activity.
+ */
+public class MainActivity extends BaseActivity {
+
+    /** The main screen now shown (dialogs of the tabs use it as their context). */
+    public static MainActivity mainActivity;
+    /** Unread notices, shown on the bottom bar by TabsFragment.setBadgeNumber(). */
+    public static int cnt_badge;
+
+    public TabsFragment tabs_fragment;
+    /** Today's temperature as the home tab last read it (shown in the publish menu); may be null. */
+    public String temperature;
+
+    static final int REQUEST_BAND_AREA = 70;
+    static final int REQUEST_BAND_AREA1 = 71;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mainActivity = this;
+        setContentView(R.layout.main_activity);
+        tabs_fragment = (TabsFragment) getSupportFragmentManager().findFragmentById(R.id.tabs_fragment);
+
+        // A link that reached the launcher is opened once the main screen is up.
+        Uri uri = getIntent().getData();
+        if (uri != null && uri.isHierarchical() && uri.getQueryParameter("type") != null) {
+            Intent intent = new Intent(this, OpenAppActivity.class);
+            intent.setData(uri);
+            startActivity(intent);
+        }
+    }
+
+    /** Binds the user's area (publish menu, when the area is not bound yet). */
+    public void bandArea() {
+        startActivityForResult(new Intent(this, A02_Band_AreaActivity.class), REQUEST_BAND_AREA);
+    }
+
+    /** Picks the user's village (my tab, when the profile has none). */
+    public void bandArea1() {
+        startActivityForResult(new Intent(this, A02_Band_AreaActivity1.class), REQUEST_BAND_AREA1);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            // The publish menu started these on this activity; its entry stays disabled until
+            // told here.
+            case 80:
+            case 81:
+            case 82:
+            case 83:
+            case 830:
+                if (tabs_fragment != null) {
+                    tabs_fragment.clickbaale(requestCode);
+                    // A question published: the Q&A tab shows it.
+                    if (requestCode == 80 && resultCode == RESULT_OK) {
+                        tabs_fragment.tabSelected(2);
+                    }
+                }
+                break;
+            default:
+                // The home tab's place switch saved another place: the home shows it.
+                if (requestCode == ChooseDistrictActivity.DISTRICT_REQUEST && resultCode == RESULT_OK
+                        && tabs_fragment != null) {
+                    tabs_fragment.notifyCity();
+                }
+                break;
+        }
+        // The area screens answer 1 when an area was bound: the my tab refreshes its profile.
+        if (resultCode == 1 && tabs_fragment != null && tabs_fragment.myFragment != null
+                && tabs_fragment.myFragment.isAdded()) {
+            tabs_fragment.myFragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mainActivity == this) {
+            mainActivity = null;
+        }
+        super.onDestroy();
+    }
+}

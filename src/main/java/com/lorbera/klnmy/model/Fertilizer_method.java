@@ -1,0 +1,27 @@
+package com.lorbera.klnmy.model;
+
+/**
+ * A fertilising method of the trace records (name and id).
+ */
+public class Fertilizer_method extends BaseModel {
+
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+}

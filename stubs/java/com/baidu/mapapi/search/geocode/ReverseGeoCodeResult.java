@@ -1,0 +1,41 @@
+/* Stand-in for the Baidu search SDK, written for this project: answer of a point lookup. */
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ReverseGeoCodeResult extends SearchResult {
+
+    public static class AddressComponent {
+        public String province;
+        public String city;
+        public String district;
+        public String town;
+        public String street;
+    }
+
+    String address;
+    LatLng location;
+    AddressComponent addressDetail;
+    ArrayList<PoiInfo> poiList = new ArrayList<PoiInfo>();
+
+    public String getAddress() {
+        return address;
+    }
+
+    public LatLng getLocation() {
+        return location;
+    }
+
+    public AddressComponent getAddressDetail() {
+        return addressDetail;
+    }
+
+    public List<PoiInfo> getPoiList() {
+        return poiList;
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for ConvenientBanner's Holder, written for this project (the library is not served
+ * here): makes the view of one banner page and fills it with that page's item.
+ */
+package com.bigkoo.convenientbanner.holder;
+
+import android.content.Context;
+import android.view.View;
+
+public interface Holder<T> {
+    View createView(Context context);
+
+    void UpdateUI(Context context, int position, T data);
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for LRecyclerView's OnLoadMoreListener, written for this project (the library is not
+ * served here): asked for the next page when the list is scrolled to its end.
+ */
+package com.github.jdsjlzx.interfaces;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}

@@ -1,0 +1,40 @@
+/*
+ * Stand-in for TakePhoto's TakePhotoActivity, written for this project: an Activity that owns a
+ * TakePhoto and passes its activity results to it; subclasses override the take* callbacks.
+ */
+package com.jph.takephoto.app;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.jph.takephoto.model.TResult;
+
+public class TakePhotoActivity extends Activity implements TakePhoto.TakeResultListener {
+
+    private TakePhoto takePhoto;
+
+    public TakePhoto getTakePhoto() {
+        if (takePhoto == null) {
+            takePhoto = new TakePhotoImpl(this, this);
+        }
+        return takePhoto;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        getTakePhoto().onActivityResult(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void takeSuccess(TResult result) {
+    }
+
+    @Override
+    public void takeFail(TResult result, String msg) {
+    }
+
+    @Override
+    public void takeCancel() {
+    }
+}
