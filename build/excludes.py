@@ -20,6 +20,9 @@ tests = sorted(os.path.join(d, f) for r in ('src/test/java', 'stubs/server/java'
                for f in fs if f.endswith('.java'))
 
 
+why = {}
+
+
 def fixpoint(files, extra, cp, outdir):
     out = []
     while True:
@@ -30,6 +33,10 @@ def fixpoint(files, extra, cp, outdir):
                                 '-Xmaxerrs', '100000', '-d', outdir, '-cp', cp, '@' + lst],
                                stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True)
         bad = set(re.findall(r'^(\S+\.java):\d+: error', p.stdout, re.M))
+        for m in re.finditer(r'^(\S+\.java):\d+: error: (.*)\n(?:.*\n){0,2}?\s*symbol:\s+(?:class|variable|method)\s+(\w+)', p.stdout, re.M):
+            why.setdefault(m.group(1), set()).add(m.group(3))
+        for m in re.finditer(r'^(\S+\.java):\d+: error: package ([\w.]+) does not exist', p.stdout, re.M):
+            why.setdefault(m.group(1), set()).add(m.group(2))
         if p.returncode == 0 or not bad:
             if p.returncode:
                 print(p.stdout[-3000:])
@@ -52,3 +59,11 @@ for tag, bad, rx in (('excludes', out, r'^(src/main/java|stubs/java)/'), ('testE
     lines = ''.join('            <exclude>%s</exclude>\n' % re.sub(rx, '', f) for f in sorted(bad))
     pom = re.sub(r'(<%s>\n.*?-->\n).*?(          </%s>)' % (tag, tag), lambda m: m.group(1) + lines + m.group(2), pom, flags=re.S)
 open('pom.xml', 'w').write(pom)
+readme = open('README.md', encoding='utf-8').read()
+head = '## Files still out of the build'
+if head in readme:
+    body = ''.join('- `%s` — waits for %s\n' % (f, ', '.join(sorted(why.get(f, ['files above']))[:8]))
+                   for f in sorted(out + tout))
+    readme = re.sub(re.escape(head) + r'.*?(?=\n## |\Z)', lambda m: head + '\n\nThe pom\'s compiler excludes list '
+                    'them (`build/excludes.py` finds them); each waits for the classes or members named.\n\n' + body, readme, flags=re.S)
+    open('README.md', 'w', encoding='utf-8').write(readme)

@@ -13,13 +13,9 @@ import com.google.gson.reflect.TypeToken;
 import com.lorbera.klnmy.AppConst;
 import com.lorbera.klnmy.FarmingApp;
 
-import java.net.URL;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 public final class AccountApi {
@@ -28,20 +24,6 @@ public final class AccountApi {
     static final int AREA_BOUND = 2;
 
     private AccountApi() {
-    }
-
-    static String s(Object o) {
-        if (o == null) {
-            return "";
-        }
-        if (o instanceof Double && ((Double) o) == Math.rint((Double) o)) {
-            return String.valueOf(((Double) o).longValue());
-        }
-        return String.valueOf(o);
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 
     static Map<String, List<Map<String, Object>>> areas() {
@@ -53,7 +35,7 @@ public final class AccountApi {
     static List<Map<String, Object>> areasWhere(String level, String field, String value) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> a : areas().get(level)) {
-            if (value.equals(s(a.get(field)))) {
+            if (value.equals(CoreApi.str(a.get(field)))) {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("id", a.get("id"));
                 m.put("name", a.get("name"));
@@ -69,45 +51,16 @@ public final class AccountApi {
     /** The id of the named area under the given parent, or "". */
     static String areaId(String level, String parentField, String parentId, String name) {
         for (Map<String, Object> a : areas().get(level)) {
-            if (name.equals(s(a.get("name"))) && (parentId == null || parentId.equals(s(a.get(parentField))))) {
-                return s(a.get("id"));
+            if (name.equals(CoreApi.str(a.get("name"))) && (parentId == null || parentId.equals(CoreApi.str(a.get(parentField))))) {
+                return CoreApi.str(a.get("id"));
             }
         }
         return "";
     }
 
-    static Map<String, Object> userById(String id) {
-        return id.isEmpty() ? null : Store.find("users", "id", id);
-    }
-
-    static Map<String, Object> userByPhone(String phone) {
-        return phone.isEmpty() ? null : Store.find("users", "phone", phone);
-    }
-
-    /** A mainland mobile number as the app checks it: 11 digits, "1" then 3–9. */
-    static boolean mobile(String phone) {
-        return phone.matches("1[3-9][0-9]{9}");
-    }
-
-    static String path(String url) {
-        try {
-            return new URL(url).getPath();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    static String host(String url) {
-        try {
-            return new URL(url).getHost();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     public static void install() {
-        final String host = host(AppConst.SERVER_MAIN);
-        final String ws = path(AppConst.SERVER_MAIN) + "/";
+        final String host = CoreApi.host(AppConst.SERVER_MAIN);
+        final String ws = CoreApi.path(AppConst.SERVER_MAIN) + "/";
         installUser(host, ws);
         installArea(host, ws);
         installFeedback(host, ws);
@@ -121,10 +74,10 @@ public final class AccountApi {
             @Override
             public Object handle(Req req) {
                 String phone = req.j("phone").trim();
-                if (!mobile(phone)) {
+                if (!CoreApi.mobile(phone)) {
                     return Reply.java(222, "请输入正确的手机号", null);
                 }
-                if (userByPhone(phone) != null) {
+                if (CoreApi.userByPhone(phone) != null) {
                     return Reply.java(203, "该手机号已注册", null);
                 }
                 return Reply.java(200, "该手机号可以注册", null);
@@ -134,18 +87,18 @@ public final class AccountApi {
         StubServer.on(host, ws + "UserService/modifyUserInfo", new StubServer.Handler() {
             @Override
             public Object handle(Req req) {
-                Map<String, Object> user = userById(req.j("id"));
+                Map<String, Object> user = CoreApi.userById(req.j("id"));
                 if (user == null) {
                     return Reply.java(201, "用户不存在", null);
                 }
                 String phone = req.j("phone").trim();
                 String nick = req.j("nick_name").trim();
                 String gender = req.j("gender");
-                if (!phone.isEmpty() && !phone.equals(s(user.get("phone")))) {
-                    if (!mobile(phone)) {
+                if (!phone.isEmpty() && !phone.equals(CoreApi.str(user.get("phone")))) {
+                    if (!CoreApi.mobile(phone)) {
                         return Reply.java(201, "请输入正确的手机号", null);
                     }
-                    if (userByPhone(phone) != null) {
+                    if (CoreApi.userByPhone(phone) != null) {
                         return Reply.java(203, "该手机号已绑定其他账号", null);
                     }
                 }
@@ -200,7 +153,7 @@ public final class AccountApi {
         StubServer.on(host, ws + "UserService/API_modifyUserAreaInfo", new StubServer.Handler() {
             @Override
             public Object handle(Req req) {
-                Map<String, Object> user = userById(req.j("userId"));
+                Map<String, Object> user = CoreApi.userById(req.j("userId"));
                 if (user == null) {
                     return Reply.java(201, "用户不存在", null);
                 }
@@ -236,12 +189,12 @@ public final class AccountApi {
             @Override
             public Object handle(Req req) {
                 String id = req.j("userId").isEmpty() ? req.j("id") : req.j("userId");
-                Map<String, Object> user = userById(id);
+                Map<String, Object> user = CoreApi.userById(id);
                 if (user == null) {
                     return Reply.java(201, "用户不存在", null);
                 }
                 Object state = user.get("areaState");
-                return Reply.java(200, "", state == null ? AREA_NONE : Integer.parseInt(s(state)));
+                return Reply.java(200, "", state == null ? AREA_NONE : CoreApi.count(state));
             }
         });
     }
@@ -260,7 +213,7 @@ public final class AccountApi {
                 m.put("province", req.j("province"));
                 m.put("city", req.j("city"));
                 m.put("district", req.j("district"));
-                m.put("create_time", now());
+                m.put("create_time", CoreApi.now());
                 Store.insert("feedback", m);
                 return Reply.java(200, "提交成功", null);
             }
@@ -285,7 +238,7 @@ public final class AccountApi {
                     return Reply.java(201, "请先登录", null);
                 }
                 for (Map<String, Object> r : Store.where("reports", "about_id", req.j("about_id"))) {
-                    if (phone.equals(s(r.get("report_user")))) {
+                    if (phone.equals(CoreApi.str(r.get("report_user")))) {
                         return Reply.java(219, "已举报", r);
                     }
                 }
@@ -309,7 +262,7 @@ public final class AccountApi {
                     return Reply.java(201, "请输入举报内容", null);
                 }
                 for (Map<String, Object> r : Store.where("reports", "about_id", about)) {
-                    if (reporter.equals(s(r.get("report_user")))) {
+                    if (reporter.equals(CoreApi.str(r.get("report_user")))) {
                         return Reply.java(203, "您已举报过该内容", null);
                     }
                 }
@@ -322,7 +275,7 @@ public final class AccountApi {
                 m.put("report_type", type);
                 m.put("report_content", content);
                 m.put("status", "0");
-                m.put("create_time", now());
+                m.put("create_time", CoreApi.now());
                 Store.insert("reports", m);
                 return Reply.java(200, "举报成功", null);
             }
@@ -366,24 +319,24 @@ public final class AccountApi {
         StubServer.on(host, ws + "UserService/API_AccountCancellation", new StubServer.Handler() {
             @Override
             public Object handle(Req req) {
-                Map<String, Object> user = userByPhone(req.j("phone"));
+                Map<String, Object> user = CoreApi.userByPhone(req.j("phone"));
                 if (user == null) {
                     return Reply.java(201, "该手机号未注册", null);
                 }
-                String id = s(user.get("id"));
+                String id = CoreApi.str(user.get("id"));
                 Store.table("users").remove(user);
                 Store.table("attention").removeAll(Store.where("attention", "user_id", id));
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("user_id", id);
                 m.put("phone", req.j("phone"));
-                m.put("create_time", now());
+                m.put("create_time", CoreApi.now());
                 Store.insert("cancelled_accounts", m);
                 return Reply.java(200, "注销成功", null);
             }
         });
         // The 3333 shop server: the shop side of the account goes first; it needs the app's key.
         String base3333 = AppConst.SERVER_3333_BASE;
-        StubServer.on(host(base3333), "/?controller=yinong&action=zhuxiao", new StubServer.Handler() {
+        StubServer.on(CoreApi.host(base3333), "/?controller=yinong&action=zhuxiao", new StubServer.Handler() {
             @Override
             public Object handle(Req req) {
                 if (!FarmingApp.key.equals(req.p("key"))) {
@@ -395,7 +348,7 @@ public final class AccountApi {
                 }
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("mobile", mobile);
-                m.put("create_time", now());
+                m.put("create_time", CoreApi.now());
                 Store.insert("shop_cancelled", m);
                 return Reply.php(200, "注销成功", null);
             }

@@ -103,7 +103,12 @@ public final class HomeApi {
 
     public static void install() {
         installLists();
+        installNews();
+        installVideos();
+        installDetails();
+        installCollections();
         installDictionary();
+        installAttention();
         installSearch();
         installShare();
         installWheel();
@@ -191,6 +196,260 @@ public final class HomeApi {
         return m;
     }
 
+    // ---- the news tab: labels and articles by type ----
+
+    static void installNews() {
+        on("DictionaryService/API_getArticleLabel", new StubServer.Handler() {
+            @Override
+            public Object handle(Req req) {
+                return Reply.java(200, "", data("labels.json"));
+            }
+        });
+        // type_code JINGXUAN (picked), HOT (most read) or a label's code; the place's articles.
+        on("ArticleService/API_getArticleListNew", new StubServer.Handler() {
+            @Override
+            public Object handle(Req req) {
+                String type = req.j("type_code");
+                List<Map<String, Object>> out = new ArrayList<>();
+                for (Map<String, Object> a : newestFirst(data("articles.json"))) {
+                    if (!forPlace(a, req.j("district"))) {
+                        continue;
+                    }
+                    if ("JINGXUAN".equals(type) ? "1".equals(s(a.get("jingxuan")))
+                            : "HOT".equals(type) ? "1".equals(s(a.get("hot")))
+                            : type.isEmpty() || type.equals(s(a.get("type_code")))) {
+                        out.add(withReads(brief(a), "article"));
+                    }
+                }
+                if ("HOT".equals(type)) {
+                    Collections.sort(out, new Comparator<Map<String, Object>>() {
+                        @Override
+                        public int compare(Map<String, Object> a, Map<String, Object> b) {
+                            return num(s(b.get("read_num")), 0) - num(s(a.get("read_num")), 0);
+                        }
+                    });
+                }
+                return Reply.java(200, "", Store.page(out, num(req.j("page"), 1), num(req.j("sum"), PAGE)));
+            }
+        });
+    }
+
+    /** How often an item was read: its base count plus the reads kept here. */
+    static Map<String, Object> withReads(Map<String, Object> item, String kind) {
+        Map<String, Object> row = Store.find("reads", "key", kind + "/" + s(item.get("id")));
+        int extra = row == null ? 0 : num(s(row.get("n")), 0);
+        item.put("read_num", String.valueOf(num(s(item.get("read_num")), 0) + extra));
+        return item;
+    }
+
+    static void countRead(String kind, String id) {
+        String key = kind + "/" + id;
+        synchronized (HomeApi.class) {
+            Map<String, Object> row = Store.find("reads", "key", key);
+            if (row == null) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("key", key);
+                m.put("n", 1);
+                Store.insert("reads", m);
+            } else {
+                row.put("n", num(s(row.get("n")), 0) + 1);
+            }
+        }
+    }
+
+    // ---- videos and crop stages ----
+
+    /** A video as the video page reads it (VIDEOLIST). */
+    static Map<String, Object> videoRow(Map<String, Object> v) {
+        Map<String, Object> m = withReads(new LinkedHashMap<>(v), "video");
+        m.put("video_id", v.get("id"));
+        m.put("viewNum", m.get("read_num"));
+        return m;
+    }
+
+    static void installVideos() {
+        // crop_type "new" is every crop; sort 0 most collected, 1 most viewed, else newest.
+        on("ArticleService/API_getSanFenVideoList", new StubServer.Handler() {
+            @Override
+            public Object handle(Req req) {
+                String crop = req.j("crop_type");
+                String cycle = req.j("cycle_type");
+                List<Map<String, Object>> out = new ArrayList<>();
+                for (Map<String, Object> v : newestFirst(data("videos.json"))) {
+                    if (!crop.isEmpty() && !"new".equals(crop) && !crop.equals(s(v.get("crop_type")))) {
+                        continue;
+                    }
+                    if (!cycle.isEmpty() && !cycle.equals(s(v.get("cycle")))) {
+                        continue;
+                    }
+                    out.add(videoRow(v));
+                }
+                final String sort = req.j("sort");
+                if ("0".equals(sort) || "1".equals(sort)) {
+                    Collections.sort(out, new Comparator<Map<String, Object>>() {
+                        @Override
+                        public int compare(Map<String, Object> a, Map<String, Object> b) {
+                            String f = "0".equals(sort) ? "collect_num" : "read_num";
+                            return num(s(b.get(f)), 0) - num(s(a.get(f)), 0);
+                        }
+                    });
+                }
+                return Reply.java(200, "", Store.page(out, num(req.j("page"), 1), PAGE));
+            }
+        });
+        // The stages of a crop: POST {crop_code}, or GET .../API_getCycleByCrop/{info_from}/{crop}/...
+        on("DictionaryService/API_getCycleByCrop", new StubServer.Handler() {
+            @Override
+            public Object handle(Req req) {
+                String crop = req.j("crop_code");
+                String[] parts = req.path.split("/");
+                for (int i = 0; i < parts.length - 2 && crop.isEmpty(); i++) {
+                    if ("API_getCycleByCrop".equals(parts[i])) {
+                        crop = parts[i + 2];
+                    }
+                }
+                for (Map<String, Object> c : crops().get("crops")) {
+                    if (crop.equals(s(c.get("name")))) {
+                        crop = s(c.get("code"));
+                    }
+                }
+                Map<String, List<Map<String, Object>>> cycles = Store.data("home/cycles.json",
+                        new TypeToken<Map<String, List<Map<String, Object>>>>() {
+                        });
+                List<Map<String, Object>> out = new ArrayList<>();
+                List<Map<String, Object>> stages = cycles.get(crop);
+                if (stages != null) {
+                    for (Map<String, Object> st : stages) {
+                        Map<String, Object> m = new LinkedHashMap<>(st);
+                        m.put("id", st.get("cycleType"));
+                        m.put("cropDicid", crop);
+                        out.add(m);
+                    }
+                }
+                return Reply.java(200, "", out);
+            }
+        });
+    }
+
+    // ---- details ----
+
+    static void installDetails() {
+        detail("ArticleService/API_getArticleDetails", "articles.json", "article", "6");
+        detail("ArticleService/API_getFarmArticleDetails", "farm_articles.json", "farmarticle", "7");
+        detail("ArticleService/API_getFarmVideoDetails", "videos.json", "video", "8");
+        detail("DiagnoseService/API_getDiagnoseDetails", "diagnose.json", "diagnose", "9");
+    }
+
+    /** One item by id with whether the asker collected it; reading it counts a read. */
+    static void detail(String path, final String file, final String kind, final String collectionType) {
+        on(path, new StubServer.Handler() {
+            @Override
+            public Object handle(Req req) {
+                Map<String, Object> item = byId(data(file), req.j("id"));
+                if (item == null) {
+                    return Reply.java(201, "内容不存在或已删除", null);
+                }
+                countRead(kind, req.j("id"));
+                Map<String, Object> m = withReads(new LinkedHashMap<>(item), kind);
+                m.put("collection", collected(req.j("userid"), req.j("machine_code"), collectionType, req.j("id")) ? "1" : "0");
+                String crop = s(item.get("crop_code"));
+                for (Map<String, Object> c : crops().get("crops")) {
+                    if (crop.equals(s(c.get("code")))) {
+                        m.put("crop_name", c.get("name"));
+                    }
+                }
+                return Reply.java(200, "", m);
+            }
+        });
+    }
+
+    // ---- collections (TradeApi adds and removes them; CoreApi moves a device's to an account) ----
+
+    /**
+     * The collection types: 0 expert, 1 buy, 2 sale, 3 rent, 4 find-helper (TradeApi), 5 question
+     * (QaApi), 6 news, 7 farming article, 8 farming video, 9 diagnosis entry (the detail screens
+     * of this area).
+     */
+    static boolean collected(String userid, String machine, String type, String about) {
+        for (Map<String, Object> c : new ArrayList<>(Store.table("collections"))) {
+            boolean who = !userid.isEmpty() ? userid.equals(s(c.get("userid")))
+                    : s(c.get("userid")).isEmpty() && !machine.isEmpty() && machine.equals(s(c.get("machine_code")));
+            if (who && type.equals(s(c.get("collection_type"))) && about.equals(s(c.get("about_id")))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** What a collection points at, by type, or null when it is gone. */
+    static Map<String, Object> collectedItem(String type, String about) {
+        switch (type) {
+            case "0":
+                Map<String, Object> expert = Store.find("experts", "userId", about);
+                return expert != null ? expert : Store.find("experts", "id", about);
+            case "1":
+            case "2":
+            case "3":
+            case "4":
+                return Store.find("trade", "id", about);
+            case "5":
+                return Store.find("questions", "id", about);
+            case "6":
+                return byId(data("articles.json"), about);
+            case "7":
+                return byId(data("farm_articles.json"), about);
+            case "8":
+                return byId(data("videos.json"), about);
+            case "9":
+                return byId(data("diagnose.json"), about);
+            default:
+                return null;
+        }
+    }
+
+    static void installCollections() {
+        // A user's (or, signed out, a device's) collections of one type, newest first: each the
+        // item collected, with about_id, create_time (when collected) and collect_num (how many
+        // have collected it).
+        StubServer.on(HOST, WS + "UserService/API_collectionlist", new StubServer.Handler() {
+            @Override
+            public Object handle(Req req) {
+                String userid = req.j("userid");
+                String machine = req.j("machine_code");
+                String type = req.j("collection_type");
+                List<Map<String, Object>> mine = new ArrayList<>();
+                for (Map<String, Object> c : new ArrayList<>(Store.table("collections"))) {
+                    boolean who = !userid.isEmpty() ? userid.equals(s(c.get("userid")))
+                            : s(c.get("userid")).isEmpty() && !machine.isEmpty() && machine.equals(s(c.get("machine_code")));
+                    if (who && type.equals(s(c.get("collection_type")))) {
+                        mine.add(c);
+                    }
+                }
+                Collections.reverse(mine);
+                List<Map<String, Object>> out = new ArrayList<>();
+                for (Map<String, Object> c : mine) {
+                    Map<String, Object> item = collectedItem(type, s(c.get("about_id")));
+                    if (item == null) {
+                        continue;
+                    }
+                    Map<String, Object> m = new LinkedHashMap<>(item);
+                    m.remove("content");
+                    m.put("about_id", c.get("about_id"));
+                    m.put("create_time", c.get("create_time"));
+                    int n = 0;
+                    for (Map<String, Object> o : Store.where("collections", "about_id", s(c.get("about_id")))) {
+                        if (type.equals(s(o.get("collection_type")))) {
+                            n++;
+                        }
+                    }
+                    m.put("collect_num", String.valueOf(n));
+                    out.add(m);
+                }
+                return Reply.java(200, "", out);
+            }
+        });
+    }
+
     // ---- crop dictionary and followed crops ----
 
     static Map<String, List<Map<String, Object>>> crops() {
@@ -255,6 +514,15 @@ public final class HomeApi {
                     }
                 }
                 return Reply.java(200, "修改成功", null);
+            }
+        });
+    }
+
+    static void installAttention() {
+        on("DictionaryService/API_getUserAttention", new StubServer.Handler() {
+            @Override
+            public Object handle(Req req) {
+                return Reply.java(200, "", followed(req.j("userid")));
             }
         });
     }

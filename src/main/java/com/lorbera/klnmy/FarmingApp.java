@@ -265,6 +265,12 @@ public class FarmingApp extends Application {
         return client;
     }
 
+    /** Keeps the experts' message connection (GetMsgService); null when it is closed. */
+    public void setClient(Client client) {
+        this.client = client;
+        clientStart = client != null;
+    }
+
     /** Short toasts from anywhere (posted to the main thread when needed). */
     public static class Logger {
         public static void t(final Context context, final String msg) {

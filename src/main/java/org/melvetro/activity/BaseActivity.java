@@ -2,7 +2,6 @@ package org.melvetro.activity;
 
 import android.content.Intent;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
@@ -33,11 +32,6 @@ public class BaseActivity extends AppCompatActivity implements BusinessResponse 
     protected Handler mHandler = new Handler(Looper.getMainLooper());
 
     private static int statusBarHeight;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
 
     @Override
     protected void onResume() {

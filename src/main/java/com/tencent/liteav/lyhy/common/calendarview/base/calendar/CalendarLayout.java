@@ -21,8 +21,10 @@ public class CalendarLayout extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
+    /** 自己里面的日历；布局里日历不在本布局之内时，找同一页面上的日历。 */
     private CalendarView calendarView() {
-        return find(this);
+        CalendarView cv = find(this);
+        return cv != null ? cv : find(getRootView());
     }
 
     private static CalendarView find(View v) {

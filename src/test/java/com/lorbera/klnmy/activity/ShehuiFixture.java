@@ -1,0 +1,312 @@
+package com.lorbera.klnmy.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorbera.klnmy.AppUtils;
+import com.lorbera.klnmy.FarmingApp;
+import com.lorbera.klnmy.R;
+import com.lorbera.klnmy.api.data.SESSION;
+import com.lorbera.klnmy.api.model.LoginModel;
+import com.lorbera.klnmy.http.OnHttpResultListener;
+import com.lorbera.klnmy.http.RetrofitClient;
+import com.lorbera.klnmy.http.requestBean.GetUserInfoRequestBean;
+import com.lorbera.klnmy.http.resultBean.GetUserInfoResultBean;
+import com.lorbera.klnmy.http.resultBean.GetZiDian;
+import com.lorbera.klnmy.http.resultBean.HttpResult;
+import com.lorbera.klnmy.view.calendarlist.CalendarList;
+import com.lorbera.klnmy.view.calendarlist.DateBean;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Calendar;
+import java.util.concurrent.Callable;
+
+import retrofit2.Call;
+import stubs.server.Host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Setup and steps of the social-service and "my" tab tests: a located device and a user signed in
+ * through the app's own login, with the profile loaded as the sign-in screen leaves it; filling
+ * the need form through its own choosers, calendar and picture picker.
+ */
+final class ShehuiFixture {
+
+    private ShehuiFixture() {
+    }
+
+    /** The device stands in Kailu county; the phone signs in and its profile is loaded. */
+    static void login(Context ctx, String phone) {
+        AppUtils.setCurrLat(ctx, 43.6);
+        AppUtils.setCurrLon(ctx, 121.3);
+        AppUtils.setLocationProvince(ctx, "内蒙古自治区");
+        AppUtils.setLocaitonCity(ctx, "通辽市");
+        AppUtils.setLocationDistrict(ctx, "开鲁县");
+        AppUtils.setCurrCity(ctx, "通辽市");
+        FarmingApp.areaState = 2;
+        SESSION.getInstance().clear(ctx);
+        FarmingApp.userInfo = null;
+        new LoginModel(ctx).signin(phone, "123456");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !SESSION.getInstance().uid.isEmpty();
+            }
+        });
+        RetrofitClient.getInstance().getUserInfo(ctx, new GetUserInfoRequestBean(SESSION.getInstance().uid,
+                "开鲁农牧业", "通辽市", "test"), new OnHttpResultListener<HttpResult<GetUserInfoResultBean>>() {
+            @Override
+            public void onResponse(Call<HttpResult<GetUserInfoResultBean>> call, HttpResult<GetUserInfoResultBean> r) {
+                FarmingApp.userInfo = r.getData();
+            }
+
+            @Override
+            public void onFailure(Call<HttpResult<GetUserInfoResultBean>> call, Throwable t) {
+            }
+        });
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return FarmingApp.userInfo != null;
+            }
+        });
+    }
+
+    static void waitFor(Callable<Boolean> condition) {
+        Host.waitFor(condition);
+    }
+
+    static void waitToast(final String text) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    static void waitFinished(final Activity activity) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+    }
+
+    /** Rows of a list besides its header and footer. */
+    static int rows(ListView list) {
+        return list.getAdapter() == null ? 0
+                : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    static void waitRows(final ListView list, final int n) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows(list) == n;
+            }
+        });
+    }
+
+    /** The titles (R.id.title or R.id.tv_title) of a list's rows. */
+    static String titles(ListView list) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = list.getHeaderViewsCount(); i < list.getHeaderViewsCount() + rows(list); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            TextView t = (TextView) row.findViewById(R.id.title);
+            if (t == null) {
+                t = (TextView) row.findViewById(R.id.tv_title);
+            }
+            sb.append(sb.length() == 0 ? "" : ",").append(t.getText());
+        }
+        return sb.toString();
+    }
+
+    /** Taps row i of a list (its own click handler, as a finger would). */
+    static void tapRow(ListView list, int i) {
+        list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list).performClick();
+    }
+
+    static void text(Activity activity, int id, String value) {
+        ((TextView) activity.findViewById(id)).setText(value);
+    }
+
+    static String shown(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    /** The activity the caller started last, run with its intent. */
+    static <T extends Activity> ActivityController<T> next(Activity caller, Class<T> type) {
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to be started, got " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** Hands what a started screen answered back to the screen that started it. */
+    static void answer(Activity caller, Activity started) {
+        shadowOf(caller).receiveResult(started.getIntent(), shadowOf(started).getResultCode(),
+                shadowOf(started).getResultIntent());
+    }
+
+    /** Picks a crop in the crop chooser the form opens from its crop row. */
+    static void chooseCrop(Activity form, int row, final String crop) {
+        click(form, row);
+        ActivityController<C04_ChooseCropActivity> chooser = next(form, C04_ChooseCropActivity.class);
+        final GridView grid = (GridView) chooser.get().findViewById(R.id.grid_crop);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getCount() > 0;
+            }
+        });
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (crop.equals(((GetZiDian) grid.getItemAtPosition(i)).getName())) {
+                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+            }
+        }
+        answer(form, chooser.get());
+    }
+
+    /** Picks a service type in SelectFuWuLeixingActivity, which the form opens from text_type. */
+    static void chooseServiceType(Activity form, final String name) {
+        click(form, R.id.text_type);
+        ActivityController<SelectFuWuLeixingActivity> chooser = next(form, SelectFuWuLeixingActivity.class);
+        final RecyclerView rv = (RecyclerView) chooser.get().findViewById(R.id.rv_home);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0 && rv.getChildCount() > 0;
+            }
+        });
+        View hit = find(rv, name);
+        if (hit == null) {
+            throw new AssertionError("no type " + name);
+        }
+        hit.performClick();
+        answer(form, chooser.get());
+    }
+
+    /** The row of a RecyclerView showing text (the row view itself). */
+    static View find(RecyclerView rv, String text) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (contains(rv.getChildAt(i), text)) {
+                return rv.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    static boolean contains(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (contains(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** A day of the form's calendar: days from today (negative: before it, in this month). */
+    static DateBean day(CalendarList calendar, int fromToday) {
+        Calendar want = Calendar.getInstance();
+        want.add(Calendar.DAY_OF_MONTH, fromToday);
+        for (DateBean d : calendar.adapter.data) {
+            if (d.getDate() != null) {
+                Calendar c = Calendar.getInstance();
+                c.setTime(d.getDate());
+                if (c.get(Calendar.YEAR) == want.get(Calendar.YEAR)
+                        && c.get(Calendar.DAY_OF_YEAR) == want.get(Calendar.DAY_OF_YEAR)) {
+                    return d;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the service period row, then a start and an end day in the calendar sheet. */
+    static void chooseDays(Activity form, int start, int end) {
+        ShadowDialog.reset();
+        click(form, R.id.text_time);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        CalendarList calendar = (CalendarList) sheet.findViewById(R.id.calendarList);
+        calendar.onClick(day(calendar, start));
+        calendar.onClick(day(calendar, end));
+    }
+
+    /** A small picture file, as the gallery would hand one back. */
+    static File picture(Context ctx, String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GREEN);
+        File f = new File(ctx.getCacheDir(), name);
+        FileOutputStream out = new FileOutputStream(f);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return f;
+    }
+
+    /** Taps the add tile of the form's pictures, picks the gallery and hands it a picture. */
+    static void addPicture(Activity form, File file) {
+        final RecyclerView rv = (RecyclerView) form.findViewById(R.id.rv_add_pic);
+        final int count = rv.getAdapter().getItemCount();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rv.findViewHolderForAdapterPosition(count - 1) != null;
+            }
+        });
+        rv.findViewHolderForAdapterPosition(count - 1).itemView.findViewById(R.id.imageView).performClick();
+        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(chooser).clickOnItem(1);
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /**
+     * Fills the need form (crop 玉米, service period today+1 to today+5, one picture) and sends it;
+     * waits until it closes.
+     */
+    static void publishNeed(Activity form, String title, String type, String price, String content) throws Exception {
+        text(form, R.id.text_subtitle, title);
+        text(form, R.id.text_describe, content);
+        chooseCrop(form, R.id.text_crop, "玉米");
+        chooseServiceType(form, type);
+        text(form, R.id.text_price, price);
+        text(form, R.id.text_fanwei, "方圆十公里");
+        text(form, R.id.text_contacts, "张三");
+        chooseDays(form, 1, 5);
+        addPicture(form, picture(form, title.hashCode() + ".png"));
+        click(form, R.id.btn_submit);
+        waitFinished(form);
+    }
+}

@@ -1,0 +1,65 @@
+package com.tencent.liteav.lyhy.lvb.liveroom.ui.my;
+
+import android.app.Application;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorbera.klnmy.R;
+import com.tencent.liteav.lyhy.MeetingFixture;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import stubs.server.Host;
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+
+/** The attendee's schedule lists today's meetings; a waiting meeting cannot be watched yet. */
+@RunWith(RobolectricTestRunner.class)
+public class MyCanHuiRiChengActivityTest {
+
+    @BeforeClass
+    public static void host() {
+        Host.setUp();
+    }
+
+    @Test
+    public void todaysMeetingIsListedAndNotYetLive() {
+        StubServer.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        MeetingFixture.login(app, MeetingFixture.HOST_TEL, "王主持");
+        MeetingFixture.createMeeting(app, "春播技术讲座", System.currentTimeMillis());
+        MeetingFixture.login(app, "13800000011", "李农民");
+
+        MyCanHuiRiChengActivity schedule = Robolectric.buildActivity(MyCanHuiRiChengActivity.class).setup().get();
+        final RecyclerView list = schedule.findViewById(R.id.renwu_rv);
+        Host.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 1;
+            }
+        });
+        MeetingFixture.layout(list);
+        View row = list.getChildAt(0);
+        assertEquals("春播技术讲座", ((TextView) row.findViewById(R.id.content_tv)).getText().toString());
+        assertEquals("农业技术培训", ((TextView) row.findViewById(R.id.type_tv)).getText().toString());
+        assertEquals("等待直播", ((TextView) row.findViewById(R.id.state_tv)).getText().toString());
+
+        row.findViewById(R.id.state_ll).performClick();
+        Host.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "直播未开始".equals(String.valueOf(ShadowToast.getTextOfLatestToast()));
+            }
+        });
+    }
+}
