@@ -49,7 +49,7 @@ def fixpoint(files, extra, cp, outdir):
 
 with tempfile.TemporaryDirectory() as mainout:
     out, files = fixpoint(files, gens, cp, mainout)
-    tout, tfiles = fixpoint(tests, [], mainout + ':' + open('target/cp-test.txt').read().strip(), tempfile.mkdtemp())
+    tout, tfiles = fixpoint(tests, [], mainout + ':target/aar-classes:' + open('target/cp-test.txt').read().strip(), tempfile.mkdtemp())
 print('%d files out, %d in; %d test files out, %d in' % (len(out), len(files), len(tout), len(tfiles)))
 if '--dry' in sys.argv:
     print('\n'.join(sorted(out + tout)))

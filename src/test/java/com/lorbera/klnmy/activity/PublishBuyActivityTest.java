@@ -1,6 +1,5 @@
 package com.lorbera.klnmy.activity;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.widget.ListView;
 
@@ -12,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -30,32 +28,17 @@ public class PublishBuyActivityTest {
         Host.setUp();
     }
 
-    /** The "+" of the main screen, then 买: the buy form the publish menu opens. */
-    static PublishBuyActivity openFromMenu(final MainActivity main) {
-        ShadowDialog.reset();
-        TradeFixture.click(main, R.id.layout_menu);
-        TradeFixture.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
-            }
-        });
-        Dialog menu = ShadowDialog.getLatestDialog();
-        menu.findViewById(R.id.layout_menu_0).performClick();
-        return TradeFixture.next(main, PublishBuyActivity.class).get();
-    }
-
     @Test
     public void publishTwoBuyPostsFromTheMenuThenSeeThemInMyBuysAndInDetail() {
         Context ctx = RuntimeEnvironment.getApplication();
         TradeFixture.login(ctx, "13800000101");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        PublishBuyActivity form = openFromMenu(main);
+        PublishBuyActivity form = TradeFixture.fromMenu(main, R.id.layout_menu_0, PublishBuyActivity.class);
         TradeFixture.fillAndSubmit(form, "收购玉米", "粮食", "1.5", "收购新玉米一百吨，水分十四以下");
         TradeFixture.waitFinished(form);
         TradeFixture.answer(main, form);
-        form = openFromMenu(main);
+        form = TradeFixture.fromMenu(main, R.id.layout_menu_0, PublishBuyActivity.class);
         TradeFixture.fillAndSubmit(form, "收购黄豆", "粮食", "", "要黄豆二十吨");
         TradeFixture.waitFinished(form);
 

@@ -207,7 +207,11 @@ final class ShehuiFixture {
         });
         View hit = find(rv, name);
         if (hit == null) {
-            throw new AssertionError("no type " + name);
+            StringBuilder seen = new StringBuilder();
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                seen.append(dump(rv.getChildAt(i))).append(";");
+            }
+            throw new AssertionError("no type " + name + " among " + rv.getAdapter().getItemCount() + ": " + seen);
         }
         hit.performClick();
         answer(form, chooser.get());
@@ -221,6 +225,19 @@ final class ShehuiFixture {
             }
         }
         return null;
+    }
+
+    static String dump(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().toString();
+        }
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                sb.append(dump(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
     }
 
     static boolean contains(View v, String text) {

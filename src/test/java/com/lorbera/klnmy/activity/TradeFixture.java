@@ -1,8 +1,12 @@
 package com.lorbera.klnmy.activity;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,8 +18,12 @@ import com.lorbera.klnmy.api.model.LoginModel;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import stubs.server.Host;
@@ -142,6 +150,50 @@ final class TradeFixture {
         text(form, com.lorbera.klnmy.R.id.text_price, price);
         chooseType(form, type);
         click(form, com.lorbera.klnmy.R.id.btn_submit);
+    }
+
+    /** The "+" of the main screen, then the publish menu's entry: the form it opens. */
+    static <T extends Activity> T fromMenu(MainActivity main, int entry, Class<T> form) {
+        ShadowDialog.reset();
+        click(main, com.lorbera.klnmy.R.id.layout_menu);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        ShadowDialog.getLatestDialog().findViewById(entry).performClick();
+        return next(main, form).get();
+    }
+
+    /** A small picture file, as the gallery would give one. */
+    static File picture(Context ctx, String name) {
+        File file = new File(ctx.getCacheDir(), name + ".png");
+        try {
+            FileOutputStream out = new FileOutputStream(file);
+            Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return file;
+    }
+
+    /**
+     * Adds a photo on a form the way a user does: taps the add tile of the photo grid, chooses
+     * 从相册选择 and picks the picture in the gallery.
+     */
+    static void addPhoto(Activity form, File picture) {
+        RecyclerView grid = (RecyclerView) form.findViewById(com.lorbera.klnmy.R.id.rv_add_pic);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
+        int last = grid.getAdapter().getItemCount() - 1;
+        grid.findViewHolderForAdapterPosition(last).itemView.findViewById(com.lorbera.klnmy.R.id.imageView).performClick();
+        AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
+        choose.getListView().performItemClick(choose.getListView(), 1, 1);
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
     }
 
     static String shown(View root, int id) {

@@ -1,6 +1,8 @@
 package com.tencent.liteav.lyhy;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
 import com.tencent.liteav.lyhy.common.SESSION;
@@ -16,6 +18,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import retrofit2.Call;
 import stubs.server.Host;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test setup through the meeting module's own client: a registered, logged-in meeting user (as the
@@ -92,6 +96,32 @@ public final class MeetingFixture {
                 return ref.get() != null;
             }
         });
+    }
+
+    /** The next screen the activity started, passing over permission requests; null if none. */
+    public static Intent nextScreen(Activity activity) {
+        Intent next;
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the activity starts a screen and returns it. */
+    public static Intent waitForScreen(final Activity activity) {
+        final AtomicReference<Intent> screen = new AtomicReference<>();
+        Host.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                if (screen.get() == null) {
+                    screen.set(nextScreen(activity));
+                }
+                return screen.get() != null;
+            }
+        });
+        return screen.get();
     }
 
     /** Lays a view out on a phone-sized screen so lists create their rows. */

@@ -64,6 +64,7 @@ public final class SuyuanFixture {
         AppUtils.setCurrProvince(ctx, "内蒙古自治区");
         AppUtils.setCurrCity(ctx, "通辽市");
         AppUtils.setCurrDistrict(ctx, "开鲁县");
+        AppUtils.setCurrFullAddr(ctx, "内蒙古自治区通辽市开鲁县");
         FarmingApp.user_id = 0;
         FarmingApp.userInfo = null;
         SESSION.getInstance().clear(ctx);
@@ -285,7 +286,8 @@ public final class SuyuanFixture {
         throw new AssertionError("no entry " + name);
     }
 
-    static boolean findTextAny(View v, String text) {
+    /** Whether a TextView under v (shown or not) has exactly that text. */
+    public static boolean findTextAny(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
             return true;
         }

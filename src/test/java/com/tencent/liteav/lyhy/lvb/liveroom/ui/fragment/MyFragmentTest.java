@@ -24,7 +24,6 @@ import stubs.server.Host;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The 我的 tab of the meeting module: the header, a row that opens a screen, clearing the cache. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +56,7 @@ public class MyFragmentTest {
     @Test
     public void historyRowOpensThePastMeetings() {
         main.findViewById(R.id.history_ll).performClick();
-        assertEquals(HistoryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(HistoryActivity.class.getName(), MeetingFixture.nextScreen(main).getComponent().getClassName());
     }
 
     @Test

@@ -88,13 +88,7 @@ public class RoomListFragmentTest {
 
         MainActivity main = open();
         row((RecyclerView) main.findViewById(R.id.rtmproom_room_listview), 1).performClick();
-        Host.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(main).peekNextStartedActivity() != null;
-            }
-        });
-        Intent started = shadowOf(main).getNextStartedActivity();
+        Intent started = MeetingFixture.waitForScreen(main);
         assertEquals(LiveRoomActivity1.class.getName(), started.getComponent().getClassName());
         assertEquals("1", AppConfig.getShared("isHost", "0", app));
         assertEquals("春播技术讲座", AppConfig.ROOMINFO.roomName);
@@ -114,7 +108,7 @@ public class RoomListFragmentTest {
                 return "直播未开始".equals(String.valueOf(ShadowToast.getTextOfLatestToast()));
             }
         });
-        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        assertEquals(null, MeetingFixture.nextScreen(main));
     }
 
     @Test
@@ -166,7 +160,7 @@ public class RoomListFragmentTest {
             }
         });
         badge.performClick();
-        assertEquals(MyMessageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MyMessageActivity.class.getName(), MeetingFixture.nextScreen(main).getComponent().getClassName());
     }
 
     @Test
@@ -174,7 +168,7 @@ public class RoomListFragmentTest {
         MeetingFixture.login(app, "13800000011", "李农民");
         MainActivity main = open();
         main.findViewById(R.id.go_zhibo_ll).performClick();
-        Intent started = shadowOf(main).getNextStartedActivity();
+        Intent started = MeetingFixture.nextScreen(main);
         assertNotNull(started);
         assertEquals(MyCanHuiRiChengActivity.class.getName(), started.getComponent().getClassName());
     }

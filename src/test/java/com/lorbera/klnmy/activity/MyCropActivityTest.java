@@ -1,0 +1,70 @@
+package com.lorbera.klnmy.activity;
+
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.lorbera.klnmy.R;
+import com.lorbera.klnmy.activity.suyuan.SuyuanFixture;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import stubs.server.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyCropActivityTest {
+
+    @BeforeClass
+    public static void host() {
+        Host.setUp();
+    }
+
+    static void waitRows(final ListView list, final int n, final String first) {
+        SuyuanFixture.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ListAdapter a = list.getAdapter();
+                return a != null && a.getCount() == n
+                        && (n == 0 || SuyuanFixture.findTextAny(a.getView(0, null, list), first));
+            }
+        });
+    }
+
+    /** This year's crops, the history of earlier years, and a crop deleted from its row. */
+    @Test
+    public void listsThisYearAndHistoryAndDeletesACrop() throws Exception {
+        SuyuanFixture.traceUser("13900007002");
+        SuyuanFixture.crop("高粱", "GAOLIANG", "锦杂31", "北洼地", "8", SuyuanFixture.lastYear());
+        SuyuanFixture.crop("玉米", "YUMI", "郑单958", "东地", "12", SuyuanFixture.today());
+        int soy = SuyuanFixture.crop("大豆", "DADOU", "黑农35", "西地", "5", SuyuanFixture.today());
+
+        MyCropActivity screen = Robolectric.buildActivity(MyCropActivity.class).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.gridView1);
+        waitRows(list, 2, "大豆");
+
+        SuyuanFixture.click(screen, R.id.find_last);
+        ShadowDialog.getLatestDialog().findViewById(R.id.year_last).performClick();
+        waitRows(list, 1, "高粱");
+        assertEquals("历史作物", SuyuanFixture.shown(screen, R.id.find_last));
+        SuyuanFixture.click(screen, R.id.find_last);
+        ShadowDialog.getLatestDialog().findViewById(R.id.year_now).performClick();
+        waitRows(list, 2, "大豆");
+
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.holder).performClick();
+        SuyuanFixture.confirm();
+        SuyuanFixture.waitToast("删除成功！");
+        waitRows(list, 1, "玉米");
+        assertNull(SuyuanFixture.stored("sy_crops", "id", String.valueOf(soy)));
+    }
+}
