@@ -35,10 +35,11 @@ while changed:
                 kinds[fq] = kinds[sup]
                 kinds.setdefault(name, kinds[sup])
                 changed = True
+EXTRA = {'com.tencent.liteav.lyhy.lvb.liveroom.ui.LiveRoomActivity1': ' android:launchMode="singleTask"'}
 entries = []
 for fq in sorted(classes):
     if fq in kinds and fq != 'org.melvetro.activity.StartActivity':
-        entries.append('        <%s android:name="%s" />\n' % (kinds[fq], fq))
+        entries.append('        <%s android:name="%s"%s />\n' % (kinds[fq], fq, EXTRA.get(fq, '')))
 man = open('src/main/AndroidManifest.xml', encoding='utf-8').read()
 start, end = '        <!-- generated: build/manifest.py -->\n', '        <!-- end generated -->\n'
 if start not in man:

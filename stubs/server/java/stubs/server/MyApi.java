@@ -1,9 +1,10 @@
 /*
  * Server stand-in, written for this project: the "my" tab's endpoints of the Java service — my
  * collections of one type page by page (UserService/API_collectionlist; the shared "collections"
- * records, each shown with the title, kind and author of what it points at: trade posts,
- * questions, articles, farming articles, videos, diagnosis entries, services, needs, or for type
- * "0" the expert's name and how often experts are collected), my notices (push logs by type and
+ * records, each shown with the title, kind, author and time collected of what it points at: trade
+ * posts, questions, articles, farming articles, videos, diagnosis entries, services, needs, or for
+ * type "0" the expert's name and how often experts are collected; when the home area answers the
+ * path too, its rows are kept and given those names), my notices (push logs by type and
  * one in full, which marks it read; the count of unread ones), and the soil-test plot bound to an
  * account (SystemSetService/getMeasure, addMeasure). Notices are "pushlogs" records: id, phone,
  * type, title, content, about_id, source, read, create_time. A phone's notices are the welcome
@@ -123,64 +124,111 @@ public final class MyApi {
         return null;
     }
 
+    static final String[] KINDS = {"专家", "买", "卖", "租", "找帮手", "问答", "资讯", "农技文章", "农技视频", "诊断库"};
+
+    static String kind(String type) {
+        int t = CoreApi.count(type);
+        return "11".equals(type) ? "需求" : "12".equals(type) ? "服务" : t >= 0 && t < KINDS.length ? KINDS[t] : "";
+    }
+
+    static String firstOf(Map<String, Object> m, String... keys) {
+        for (String k : keys) {
+            String v = s(m.get(k));
+            if (!v.isEmpty()) {
+                return v;
+            }
+        }
+        return "";
+    }
+
+    /**
+     * Gives a collection row the names the "my collections" tabs read: id (what was collected),
+     * name (its title), service_name (its kind), service_time1 (when it was collected), user_name
+     * (who wrote or published it), img and cropname (a growth stage).
+     */
+    static void enrich(Map<String, Object> row, String type) {
+        row.put("id", s(row.get("about_id")));
+        row.put("name", firstOf(row, "name", "title", "nickName"));
+        row.put("service_name", kind(type));
+        row.put("service_time1", s(row.get("create_time")));
+        row.put("user_name", firstOf(row, "user_name", "link_name", "nickName", "source", "cycleName"));
+        row.put("img", first(firstOf(row, "img", "img_url", "titlePicurl")));
+        row.put("cropname", firstOf(row, "cropname", "cycle"));
+        if (!row.containsKey("nickName")) {
+            row.put("nickName", row.get("name"));
+        }
+    }
+
     static void installCollections() {
         // My collections of one type (by account, or signed out by device), latest first; 10 a
-        // page when a page is asked for, else all of them.
-        on("UserService/API_collectionlist", new StubServer.Handler() {
+        // page when a page is asked for, else all of them. The home area answers this path too:
+        // its rows are kept and given the names the tabs read.
+        SheHuiApi.chain(HOST, WS + "UserService/API_collectionlist", new SheHuiApi.Chained() {
             @Override
-            public Object handle(Req req) {
-                String userid = req.j("userid");
-                String machine = req.j("machine_code");
+            @SuppressWarnings("unchecked")
+            public Object handle(Req req, StubServer.Handler previous) throws Exception {
                 String type = req.j("collection_type");
-                if (userid.isEmpty() && machine.isEmpty()) {
-                    return Reply.java(201, "请先登录", null);
+                Object reply = previous != null ? previous.handle(req) : mine(req);
+                if (!(reply instanceof Map) || !(((Map<String, Object>) reply).get("datalist") instanceof List)) {
+                    return reply;
                 }
-                List<Map<String, Object>> all = new ArrayList<>(Store.table("collections"));
-                Collections.reverse(all);
-                List<Map<String, Object>> rows = new ArrayList<>();
-                for (Map<String, Object> c : all) {
-                    boolean who = !userid.isEmpty() ? userid.equals(s(c.get("userid")))
-                            : s(c.get("userid")).isEmpty() && machine.equals(s(c.get("machine_code")));
-                    if (!who || !type.equals(s(c.get("collection_type")))) {
-                        continue;
-                    }
-                    String about = s(c.get("about_id"));
-                    Map<String, Object> row;
-                    if ("0".equals(type)) {
-                        Map<String, Object> expert = CoreApi.userById(about);
-                        if (expert == null) {
-                            continue;
-                        }
-                        row = new LinkedHashMap<>();
-                        row.put("name", s(expert.get("nickName")));
-                        row.put("service_name", "专家");
-                        row.put("user_name", s(expert.get("nickName")));
-                    } else {
-                        row = item(about);
-                        if (row == null) {
-                            continue;
-                        }
-                    }
-                    row.put("id", about);
-                    row.put("service_time1", s(c.get("create_time")));
-                    int times = 0;
-                    for (Map<String, Object> o : Store.where("collections", "about_id", about)) {
-                        if (type.equals(s(o.get("collection_type")))) {
-                            times++;
-                        }
-                    }
-                    row.put("nickName", row.get("name"));
-                    row.put("create_time", s(c.get("create_time")));
-                    row.put("collect_num", String.valueOf(times));
-                    rows.add(row);
+                Map<String, Object> r = (Map<String, Object>) reply;
+                List<Map<String, Object>> rows = (List<Map<String, Object>>) r.get("datalist");
+                for (Map<String, Object> row : rows) {
+                    enrich(row, type);
                 }
                 String page = req.j("page");
                 if (!page.isEmpty()) {
-                    rows = Store.page(rows, Math.max(1, CoreApi.count(page)), PAGE);
+                    r.put("datalist", Store.page(rows, Math.max(1, CoreApi.count(page)), PAGE));
                 }
-                return Reply.java(200, "", rows);
+                return r;
             }
         });
+    }
+
+    static Object mine(Req req) {
+        String userid = req.j("userid");
+        String machine = req.j("machine_code");
+        String type = req.j("collection_type");
+        if (userid.isEmpty() && machine.isEmpty()) {
+            return Reply.java(201, "请先登录", null);
+        }
+        List<Map<String, Object>> all = new ArrayList<>(Store.table("collections"));
+        Collections.reverse(all);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> c : all) {
+            boolean who = !userid.isEmpty() ? userid.equals(s(c.get("userid")))
+                    : s(c.get("userid")).isEmpty() && machine.equals(s(c.get("machine_code")));
+            if (!who || !type.equals(s(c.get("collection_type")))) {
+                continue;
+            }
+            String about = s(c.get("about_id"));
+            Map<String, Object> row;
+            if ("0".equals(type)) {
+                Map<String, Object> expert = CoreApi.userById(about);
+                if (expert == null) {
+                    continue;
+                }
+                row = new LinkedHashMap<>();
+                row.put("nickName", s(expert.get("nickName")));
+            } else {
+                row = item(about);
+                if (row == null) {
+                    continue;
+                }
+            }
+            row.put("about_id", about);
+            row.put("create_time", s(c.get("create_time")));
+            int times = 0;
+            for (Map<String, Object> o : Store.where("collections", "about_id", about)) {
+                if (type.equals(s(o.get("collection_type")))) {
+                    times++;
+                }
+            }
+            row.put("collect_num", String.valueOf(times));
+            rows.add(row);
+        }
+        return Reply.java(200, "", rows);
     }
 
     // ---- Notices --------------------------------------------------------------------------

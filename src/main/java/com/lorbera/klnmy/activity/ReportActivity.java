@@ -98,6 +98,8 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             protected void convert(BaseViewHolder helper, ReportTypeResultBean item) {
                 CheckBox checkBox = helper.getView(R.id.cb_report);
                 helper.setText(R.id.tv_report,item.getDicName());
+                // A recycled row still holds the listener of the bean it showed before.
+                checkBox.setOnCheckedChangeListener(null);
                 checkBox.setChecked(item.isSelected());
                 // Selection is stored on the bean, not the CheckBox, because rows are recycled.
                 // Submission and refreshReportedType read and write the beans.

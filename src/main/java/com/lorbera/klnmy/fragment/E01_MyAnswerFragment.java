@@ -151,7 +151,7 @@ public class E01_MyAnswerFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onLoadMore(int id) {
-        myAnswerModel.getMyAnswerList(AppUtils.getCurrCity(getContext()), page + "", true);
+        myAnswerModel.getMyAnswerList(AppUtils.getCurrCity(getContext()), ++page + "", true);
     }
 
     @Override

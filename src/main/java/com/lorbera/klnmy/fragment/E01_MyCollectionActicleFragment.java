@@ -13,7 +13,7 @@ public class E01_MyCollectionActicleFragment extends E01_MyCollectionListFragmen
 
     @Override
     protected String collectionType() {
-        return "5";
+        return "6";
     }
 
     @Override

@@ -13,7 +13,7 @@ public class E01_MyCollectionDiagnosticFragment extends E01_MyCollectionListFrag
 
     @Override
     protected String collectionType() {
-        return "16";
+        return "9";
     }
 
     @Override

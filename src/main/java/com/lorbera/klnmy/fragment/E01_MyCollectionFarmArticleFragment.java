@@ -13,7 +13,7 @@ public class E01_MyCollectionFarmArticleFragment extends E01_MyCollectionListFra
 
     @Override
     protected String collectionType() {
-        return "10";
+        return "7";
     }
 
     @Override

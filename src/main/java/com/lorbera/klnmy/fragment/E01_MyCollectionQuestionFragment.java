@@ -13,7 +13,7 @@ public class E01_MyCollectionQuestionFragment extends E01_MyCollectionListFragme
 
     @Override
     protected String collectionType() {
-        return "12";
+        return "5";
     }
 
     @Override

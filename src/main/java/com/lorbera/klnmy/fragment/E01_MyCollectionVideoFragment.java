@@ -13,7 +13,7 @@ public class E01_MyCollectionVideoFragment extends E01_MyCollectionListFragment 
 
     @Override
     protected String collectionType() {
-        return "11";
+        return "8";
     }
 
     @Override

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.Host;
 
@@ -31,11 +32,11 @@ public class A02_PhoneSigninActivityTest {
     }
 
     /** The sign-in chooser's phone entry, with the agreement ticked and the phone typed in. */
-    static A02_PhoneSigninActivity openFromChooser(A01_SigninActivity chooser, String phone) {
+    static ActivityController<A02_PhoneSigninActivity> openFromChooser(A01_SigninActivity chooser, String phone) {
         AccountFixture.click(chooser, R.id.phone_ll);
-        A02_PhoneSigninActivity form = AccountFixture.next(chooser, A02_PhoneSigninActivity.class).get();
-        ((CheckBox) form.findViewById(R.id.cb_ty)).setChecked(true);
-        AccountFixture.text(form, R.id.edit_phone, phone);
+        ActivityController<A02_PhoneSigninActivity> form = AccountFixture.next(chooser, A02_PhoneSigninActivity.class);
+        ((CheckBox) form.get().findViewById(R.id.cb_ty)).setChecked(true);
+        AccountFixture.text(form.get(), R.id.edit_phone, phone);
         return form;
     }
 
@@ -44,7 +45,8 @@ public class A02_PhoneSigninActivityTest {
         Context ctx = RuntimeEnvironment.getApplication();
         SESSION.getInstance().clear(ctx);
         A01_SigninActivity chooser = Robolectric.buildActivity(A01_SigninActivity.class).setup().get();
-        A02_PhoneSigninActivity form = openFromChooser(chooser, "13900000001");
+        ActivityController<A02_PhoneSigninActivity> screen = openFromChooser(chooser, "13900000001");
+        A02_PhoneSigninActivity form = screen.get();
 
         String code = AccountFixture.requestCode(form);
         AccountFixture.text(form, R.id.edit_code, code);
@@ -58,6 +60,7 @@ public class A02_PhoneSigninActivityTest {
         AccountFixture.answer(chooser, form);
         AccountFixture.waitFinished(chooser);
         assertTrue(shadowOf(chooser).getResultIntent().getBooleanExtra("login", false));
+        screen.destroy();
     }
 
     @Test
@@ -65,7 +68,8 @@ public class A02_PhoneSigninActivityTest {
         Context ctx = RuntimeEnvironment.getApplication();
         SESSION.getInstance().clear(ctx);
         A01_SigninActivity chooser = Robolectric.buildActivity(A01_SigninActivity.class).setup().get();
-        A02_PhoneSigninActivity form = openFromChooser(chooser, "13900000002");
+        ActivityController<A02_PhoneSigninActivity> screen = openFromChooser(chooser, "13900000002");
+        A02_PhoneSigninActivity form = screen.get();
 
         String code = AccountFixture.requestCode(form);
         AccountFixture.text(form, R.id.edit_code, AccountFixture.wrong(code));
@@ -74,5 +78,6 @@ public class A02_PhoneSigninActivityTest {
         AccountFixture.waitToast("验证码错误");
         assertFalse(form.isFinishing());
         assertFalse(AppUtils.isLogin(ctx));
+        screen.destroy();
     }
 }

@@ -93,6 +93,8 @@ public class C00_BuyDetailActivityTest {
         Intent place = shadowOf(detail).getNextStartedActivity();
         assertEquals(AddressActivity.class.getName(), place.getComponent().getClassName());
         assertEquals("43.6", place.getStringExtra("lat"));
+        AddressActivity map = Robolectric.buildActivity(AddressActivity.class, place).setup().get();
+        assertEquals(detail.post.optString("address_details"), TradeFixture.shown(map.getWindow().getDecorView(), R.id.text_title));
     }
 
     @Test

@@ -50,13 +50,13 @@ import static org.robolectric.Shadows.shadowOf;
  * through the app's own login, with the profile loaded as the sign-in screen leaves it; filling
  * the need form through its own choosers, calendar and picture picker.
  */
-final class ShehuiFixture {
+public final class ShehuiFixture {
 
     private ShehuiFixture() {
     }
 
     /** The device stands in Kailu county; the phone signs in and its profile is loaded. */
-    static void login(Context ctx, String phone) {
+    public static void login(Context ctx, String phone) {
         AppUtils.setCurrLat(ctx, 43.6);
         AppUtils.setCurrLon(ctx, 121.3);
         AppUtils.setLocationProvince(ctx, "内蒙古自治区");
@@ -92,11 +92,11 @@ final class ShehuiFixture {
         });
     }
 
-    static void waitFor(Callable<Boolean> condition) {
+    public static void waitFor(Callable<Boolean> condition) {
         Host.waitFor(condition);
     }
 
-    static void waitToast(final String text) {
+    public static void waitToast(final String text) {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -105,7 +105,7 @@ final class ShehuiFixture {
         });
     }
 
-    static void waitFinished(final Activity activity) {
+    public static void waitFinished(final Activity activity) {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -115,12 +115,12 @@ final class ShehuiFixture {
     }
 
     /** Rows of a list besides its header and footer. */
-    static int rows(ListView list) {
+    public static int rows(ListView list) {
         return list.getAdapter() == null ? 0
                 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
-    static void waitRows(final ListView list, final int n) {
+    public static void waitRows(final ListView list, final int n) {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -130,7 +130,7 @@ final class ShehuiFixture {
     }
 
     /** The titles (R.id.title or R.id.tv_title) of a list's rows. */
-    static String titles(ListView list) {
+    public static String titles(ListView list) {
         StringBuilder sb = new StringBuilder();
         for (int i = list.getHeaderViewsCount(); i < list.getHeaderViewsCount() + rows(list); i++) {
             View row = list.getAdapter().getView(i, null, list);
@@ -144,24 +144,24 @@ final class ShehuiFixture {
     }
 
     /** Taps row i of a list (its own click handler, as a finger would). */
-    static void tapRow(ListView list, int i) {
+    public static void tapRow(ListView list, int i) {
         list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list).performClick();
     }
 
-    static void text(Activity activity, int id, String value) {
+    public static void text(Activity activity, int id, String value) {
         ((TextView) activity.findViewById(id)).setText(value);
     }
 
-    static String shown(View root, int id) {
+    public static String shown(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    static void click(Activity activity, int id) {
+    public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
     }
 
     /** The activity the caller started last, run with its intent. */
-    static <T extends Activity> ActivityController<T> next(Activity caller, Class<T> type) {
+    public static <T extends Activity> ActivityController<T> next(Activity caller, Class<T> type) {
         Intent intent = shadowOf(caller).getNextStartedActivity();
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " to be started, got " + intent);
@@ -170,15 +170,24 @@ final class ShehuiFixture {
     }
 
     /** Hands what a started screen answered back to the screen that started it. */
-    static void answer(Activity caller, Activity started) {
+    public static void answer(Activity caller, Activity started) {
         shadowOf(caller).receiveResult(started.getIntent(), shadowOf(started).getResultCode(),
                 shadowOf(started).getResultIntent());
     }
 
     /** Picks a crop in the crop chooser the form opens from its crop row. */
-    static void chooseCrop(Activity form, int row, final String crop) {
-        click(form, row);
-        ActivityController<C04_ChooseCropActivity> chooser = next(form, C04_ChooseCropActivity.class);
+    public static void chooseCrop(Activity form, int row, final String crop) {
+        chooseCrop(form, row, C04_ChooseCropActivity.class, crop);
+    }
+
+    public static void chooseCrop(Activity form, int row, Class<? extends C04_ChooseCropActivity> type, final String crop) {
+        chooseCrop(form, form.findViewById(row), type, crop);
+    }
+
+    /** Picks a crop in the chooser of the given class, which tapping the view row opens. */
+    public static void chooseCrop(Activity form, View row, Class<? extends C04_ChooseCropActivity> type, final String crop) {
+        row.performClick();
+        ActivityController<? extends C04_ChooseCropActivity> chooser = next(form, type);
         final GridView grid = (GridView) chooser.get().findViewById(R.id.grid_crop);
         waitFor(new Callable<Boolean>() {
             @Override
@@ -194,8 +203,32 @@ final class ShehuiFixture {
         answer(form, chooser.get());
     }
 
+    /** Follows the crops named through ChooseCropActivity, opened by the view add. */
+    public static void followCrops(Activity screen, int add, String... crops) {
+        click(screen, add);
+        ActivityController<ChooseCropActivity> chooser = next(screen, ChooseCropActivity.class);
+        final ChooseCropActivity c = chooser.get();
+        final GridView grid = (GridView) c.findViewById(R.id.grid_crop);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getCount() > 0;
+            }
+        });
+        for (String crop : crops) {
+            for (int i = 0; i < grid.getCount(); i++) {
+                if (crop.equals(((GetZiDian) grid.getItemAtPosition(i)).getName())) {
+                    grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+                }
+            }
+        }
+        click(c, R.id.text_ok);
+        waitFinished(c);
+        answer(screen, c);
+    }
+
     /** Picks a service type in SelectFuWuLeixingActivity, which the form opens from text_type. */
-    static void chooseServiceType(Activity form, final String name) {
+    public static void chooseServiceType(Activity form, final String name) {
         click(form, R.id.text_type);
         ActivityController<SelectFuWuLeixingActivity> chooser = next(form, SelectFuWuLeixingActivity.class);
         final RecyclerView rv = (RecyclerView) chooser.get().findViewById(R.id.rv_home);
@@ -218,7 +251,7 @@ final class ShehuiFixture {
     }
 
     /** The row of a RecyclerView showing text (the row view itself). */
-    static View find(RecyclerView rv, String text) {
+    public static View find(RecyclerView rv, String text) {
         for (int i = 0; i < rv.getChildCount(); i++) {
             if (contains(rv.getChildAt(i), text)) {
                 return rv.getChildAt(i);
@@ -227,7 +260,7 @@ final class ShehuiFixture {
         return null;
     }
 
-    static String dump(View v) {
+    public static String dump(View v) {
         if (v instanceof TextView) {
             return ((TextView) v).getText().toString();
         }
@@ -240,7 +273,7 @@ final class ShehuiFixture {
         return sb.toString();
     }
 
-    static boolean contains(View v, String text) {
+    public static boolean contains(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             return true;
         }
@@ -255,7 +288,7 @@ final class ShehuiFixture {
     }
 
     /** A day of the form's calendar: days from today (negative: before it, in this month). */
-    static DateBean day(CalendarList calendar, int fromToday) {
+    public static DateBean day(CalendarList calendar, int fromToday) {
         Calendar want = Calendar.getInstance();
         want.add(Calendar.DAY_OF_MONTH, fromToday);
         for (DateBean d : calendar.adapter.data) {
@@ -272,7 +305,7 @@ final class ShehuiFixture {
     }
 
     /** Taps the service period row, then a start and an end day in the calendar sheet. */
-    static void chooseDays(Activity form, int start, int end) {
+    public static void chooseDays(Activity form, int start, int end) {
         ShadowDialog.reset();
         click(form, R.id.text_time);
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -282,7 +315,7 @@ final class ShehuiFixture {
     }
 
     /** A small picture file, as the gallery would hand one back. */
-    static File picture(Context ctx, String name) throws Exception {
+    public static File picture(Context ctx, String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.GREEN);
         File f = new File(ctx.getCacheDir(), name);
@@ -293,7 +326,7 @@ final class ShehuiFixture {
     }
 
     /** Taps the add tile of the form's pictures, picks the gallery and hands it a picture. */
-    static void addPicture(Activity form, File file) {
+    public static void addPicture(Activity form, File file) {
         final RecyclerView rv = (RecyclerView) form.findViewById(R.id.rv_add_pic);
         final int count = rv.getAdapter().getItemCount();
         waitFor(new Callable<Boolean>() {
@@ -310,13 +343,18 @@ final class ShehuiFixture {
     }
 
     /**
-     * Fills the need form (crop 玉米, service period today+1 to today+5, one picture) and sends it;
+     * Fills the need form (crop 玉米 unless given, service period today+1 to today+5, one picture) and sends it;
      * waits until it closes.
      */
-    static void publishNeed(Activity form, String title, String type, String price, String content) throws Exception {
+    public static void publishNeed(Activity form, String title, String type, String price, String content) throws Exception {
+        publishNeed(form, title, "玉米", type, price, content);
+    }
+
+    public static void publishNeed(Activity form, String title, String crop, String type, String price, String content)
+            throws Exception {
         text(form, R.id.text_subtitle, title);
         text(form, R.id.text_describe, content);
-        chooseCrop(form, R.id.text_crop, "玉米");
+        chooseCrop(form, R.id.text_crop, crop);
         chooseServiceType(form, type);
         text(form, R.id.text_price, price);
         text(form, R.id.text_fanwei, "方圆十公里");

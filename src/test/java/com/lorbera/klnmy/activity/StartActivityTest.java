@@ -47,7 +47,7 @@ public class StartActivityTest {
 
         SuyuanFixture.click(form, R.id.view2);
         SelectVarietyActivity varieties = SuyuanFixture.next(form, SelectVarietyActivity.class).get();
-        SuyuanFixture.waitText(SuyuanFixture.row((RecyclerView) varieties.findViewById(R.id.list_crop), 0), "郑单958");
+        SuyuanFixture.row((RecyclerView) varieties.findViewById(R.id.list_crop), 0, "郑单958");
         SuyuanFixture.click(varieties, R.id.zidingyi_iv);
         ZiDingYiActivity own = SuyuanFixture.next(varieties, ZiDingYiActivity.class).get();
         SuyuanFixture.text(own, R.id.pinzhong_name_et, " 开玉15 ");

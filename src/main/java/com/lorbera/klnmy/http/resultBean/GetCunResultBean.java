@@ -1,9 +1,11 @@
 package com.lorbera.klnmy.http.resultBean;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 /**
  * A village.
  */
-public class GetCunResultBean {
+public class GetCunResultBean implements IPickerViewData {
     private String id;
     private String name;
 
@@ -21,5 +23,10 @@ public class GetCunResultBean {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    @Override
+    public String getPickerViewText() {
+        return name;
     }
 }

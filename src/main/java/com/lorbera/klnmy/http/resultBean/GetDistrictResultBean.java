@@ -1,9 +1,11 @@
 package com.lorbera.klnmy.http.resultBean;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 /**
  * A district of a city.
  */
-public class GetDistrictResultBean {
+public class GetDistrictResultBean implements IPickerViewData {
     private String id;
     private String name;
     private String cityid;
@@ -30,5 +32,10 @@ public class GetDistrictResultBean {
 
     public void setCityid(String cityid) {
         this.cityid = cityid;
+    }
+
+    @Override
+    public String getPickerViewText() {
+        return name;
     }
 }

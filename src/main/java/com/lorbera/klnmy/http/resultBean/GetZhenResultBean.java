@@ -1,9 +1,11 @@
 package com.lorbera.klnmy.http.resultBean;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 /**
  * A town of a district.
  */
-public class GetZhenResultBean {
+public class GetZhenResultBean implements IPickerViewData {
     private String id;
     private String name;
 
@@ -21,5 +23,10 @@ public class GetZhenResultBean {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    @Override
+    public String getPickerViewText() {
+        return name;
     }
 }

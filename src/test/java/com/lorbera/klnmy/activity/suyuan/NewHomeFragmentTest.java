@@ -56,7 +56,7 @@ public class NewHomeFragmentTest {
         SuyuanFixture.crop("玉米", "YUMI", "郑单958", "东地", "12", SuyuanFixture.today());
         ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) home).onRefresh();
         RecyclerView list = (RecyclerView) home.findViewById(R.id.list_rv);
-        SuyuanFixture.waitText(SuyuanFixture.row(list, 0), "玉米 | 郑单958");
+        SuyuanFixture.row(list, 0, "玉米 | 郑单958");
         SuyuanFixture.row(list, 0).performClick();
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(NewHomeItemFragment.class.getName(), detail.getComponent().getClassName());

@@ -1,8 +1,8 @@
 package com.lorbera.klnmy.activity.suyuan;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 
@@ -68,9 +68,10 @@ public class RecordlActivityTest {
                 new Intent().putParcelableArrayListExtra(SelectPictureUtil.MULTIPLE_SELECT_PIC_KEY, picked));
         SuyuanFixture.waitToast("最多选择3张图片");
         assertEquals(3, pictures.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, SuyuanFixture.row(pictures, 0).findViewById(R.id.img_close).getVisibility());
 
         SuyuanFixture.row(pictures, 0).findViewById(R.id.img_close).performClick();
         assertEquals(3, pictures.getAdapter().getItemCount());
-        Activity unused = form;
+        assertEquals(View.GONE, SuyuanFixture.row(pictures, 0).findViewById(R.id.img_close).getVisibility());
     }
 }

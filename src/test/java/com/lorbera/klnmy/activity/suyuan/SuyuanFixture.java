@@ -65,6 +65,9 @@ public final class SuyuanFixture {
         AppUtils.setCurrCity(ctx, "通辽市");
         AppUtils.setCurrDistrict(ctx, "开鲁县");
         AppUtils.setCurrFullAddr(ctx, "内蒙古自治区通辽市开鲁县");
+        AppUtils.setLocationProvince(ctx, "内蒙古自治区");
+        AppUtils.setLocaitonCity(ctx, "通辽市");
+        AppUtils.setLocationDistrict(ctx, "开鲁县");
         FarmingApp.user_id = 0;
         FarmingApp.userInfo = null;
         SESSION.getInstance().clear(ctx);
@@ -117,11 +120,20 @@ public final class SuyuanFixture {
         return (Calendar.getInstance().get(Calendar.YEAR) - 1) + "-04-20";
     }
 
-    /** The main screen on its my tab. */
+    /** The main screen on its my tab, the profile loaded; screens it opened by itself are left aside. */
     public static MainActivity myTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.tabs_fragment.tabSelected(3);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return FarmingApp.userInfo != null;
+            }
+        });
         Host.settle(300);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // e.g. the area binding a new account is asked for
+        }
         return main;
     }
 
@@ -204,6 +216,21 @@ public final class SuyuanFixture {
                         View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
                 list.layout(0, 0, 1080, 5000);
                 return list.findViewHolderForAdapterPosition(position) != null;
+            }
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The row of a list at position once it shows text (rows are looked up afresh each time). */
+    public static View row(final RecyclerView list, final int position, final String text) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 5000);
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+                return holder != null && findText(holder.itemView, text) != null;
             }
         });
         return list.findViewHolderForAdapterPosition(position).itemView;
@@ -299,6 +326,88 @@ public final class SuyuanFixture {
             }
         }
         return false;
+    }
+
+
+    /** The mall opened a shop for the phone earlier; the app has looked it up (as the my tab does). */
+    public static String seller(String phone) {
+        Map<String, Object> shop = new java.util.LinkedHashMap<String, Object>();
+        shop.put("phone", phone);
+        String id = String.valueOf(Store.insert("shop_sellers", shop).get("id"));
+        com.lorbera.klnmy.AppLocalCache.saveShangHuShouQuan("1");
+        com.lorbera.klnmy.AppLocalCache.saveShangHu(id);
+        return id;
+    }
+
+    /** A good published as the publish form sends it (its picture uploaded before); its id. */
+    public static String good(String name, String price, String category, String base, int crop) throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        byte[] jpg = java.nio.file.Files.readAllBytes(picture(name.hashCode() + ".jpg").toPath());
+        String img = Store.putFile("good.jpg", jpg).substring(1);
+        com.lorbera.klnmy.http.requestBean.ShopSendRequest r = new com.lorbera.klnmy.http.requestBean.ShopSendRequest();
+        r.setShopName(name);
+        r.setCropId(String.valueOf(crop));
+        r.setCropName(name);
+        r.setJidi_name(base);
+        r.setTime(today());
+        r.setImgUrl(img);
+        r.setPrice(price);
+        r.setKucun("100");
+        r.setSeller_id(com.lorbera.klnmy.AppLocalCache.getShangHuId());
+        r.setGuigeId("1");
+        r.setGuigeName("重量");
+        r.setGuigeType("1");
+        r.setGuigeValue("500g");
+        r.setGuigeTip("每份500克");
+        r.setProvince("内蒙古自治区");
+        r.setCity("通辽市");
+        r.setDistrict("开鲁县");
+        r.setLat("43.6");
+        r.setLon("121.3");
+        r.setFenleiId(category);
+        r.setYunfei("1");
+        final boolean[] done = {false};
+        com.lorbera.klnmy.http.RetrofitClientWjh.getInstance().sendShop(ctx, r,
+                new OnHttpResultListener<com.lorbera.klnmy.http.resultBean.HttpResultWjh>() {
+                    @Override
+                    public void onResponse(Call<com.lorbera.klnmy.http.resultBean.HttpResultWjh> call,
+                                           com.lorbera.klnmy.http.resultBean.HttpResultWjh result) {
+                        done[0] = result.isSuccessful();
+                    }
+
+                    @Override
+                    public void onFailure(Call<com.lorbera.klnmy.http.resultBean.HttpResultWjh> call, Throwable t) {
+                    }
+                });
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return done[0];
+            }
+        });
+        return String.valueOf(Store.find("shop_goods", "name", name).get("goods_id"));
+    }
+
+    /** The texts of a list's rows from position from on, in order (each row's texts joined). */
+    public static java.util.List<String> rows(RecyclerView list, int from) {
+        java.util.List<String> out = new java.util.ArrayList<String>();
+        for (int i = from; i < list.getAdapter().getItemCount(); i++) {
+            out.add(texts(row(list, i)));
+        }
+        return out;
+    }
+
+    public static String texts(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().toString() + " ";
+        }
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
     }
 
     /** A server table record whose field has the value, or null. */
