@@ -137,7 +137,7 @@ public final class HomeApi {
                 List<Map<String, Object>> out = new ArrayList<>();
                 for (Map<String, Object> a : newestFirst(data("articles.json"))) {
                     if (forPlace(a, req.j("district"))) {
-                        out.add(brief(a));
+                        out.add(withReads(brief(a), "article"));
                     }
                 }
                 return Reply.java(200, "", Store.page(out, num(req.j("page"), 1), PAGE));
@@ -385,8 +385,16 @@ public final class HomeApi {
     static Map<String, Object> collectedItem(String type, String about) {
         switch (type) {
             case "0":
-                Map<String, Object> expert = Store.find("experts", "userId", about);
-                return expert != null ? expert : Store.find("experts", "id", about);
+                // An expert is a user of the app (CoreApi's "users").
+                Map<String, Object> user = Store.find("users", "id", about);
+                if (user == null) {
+                    return Store.find("experts", "userId", about);
+                }
+                Map<String, Object> expert = new LinkedHashMap<>();
+                expert.put("id", user.get("id"));
+                expert.put("nickName", user.get("nickName"));
+                expert.put("imgUrl", user.get("imgUrl"));
+                return expert;
             case "1":
             case "2":
             case "3":
@@ -607,10 +615,25 @@ public final class HomeApi {
                 }
                 break;
             case 4:
-                // Experts by name (kept by the experts area's endpoints).
-                for (Map<String, Object> u : new ArrayList<>(Store.table("experts"))) {
-                    if (has(u.get("nickName"), word)) {
-                        out.add(u);
+                // The Q&A's experts by name: ExpertsApi's "experts" records, and the users who
+                // answer questions (QaApi's "answers").
+                List<String> seen = new ArrayList<>();
+                for (Map<String, Object> e : new ArrayList<>(Store.table("experts"))) {
+                    if (has(e.get("nickName"), word) && !seen.contains(s(e.get("userId")))) {
+                        seen.add(s(e.get("userId")));
+                        out.add(e);
+                    }
+                }
+                for (Map<String, Object> a : new ArrayList<>(Store.table("answers"))) {
+                    Map<String, Object> u = Store.find("users", "id", s(a.get("userid")));
+                    if (u != null && has(u.get("nickName"), word) && !seen.contains(s(u.get("id")))) {
+                        seen.add(s(u.get("id")));
+                        Map<String, Object> m = new LinkedHashMap<>();
+                        m.put("id", u.get("id"));
+                        m.put("userId", u.get("id"));
+                        m.put("nickName", u.get("nickName"));
+                        m.put("imgUrl", u.get("imgUrl"));
+                        out.add(m);
                     }
                 }
                 break;

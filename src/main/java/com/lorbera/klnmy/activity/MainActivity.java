@@ -4,10 +4,19 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.lorbera.klnmy.AppUtils;
+import com.lorbera.klnmy.FarmingApp;
 import com.lorbera.klnmy.R;
+import com.lorbera.klnmy.api.data.SESSION;
 import com.lorbera.klnmy.fragment.TabsFragment;
+import com.lorbera.klnmy.http.OnHttpResultListener;
+import com.lorbera.klnmy.http.RetrofitClient;
+import com.lorbera.klnmy.http.requestBean.GetAreaState;
+import com.lorbera.klnmy.http.resultBean.HttpResult;
 
 import org.melvetro.activity.BaseActivity;
+
+import retrofit2.Call;
 
 /**
  * The farm main screen: the bottom bar (TabsFragment, declared in the layout) shows home, news,
@@ -41,6 +50,28 @@ public class MainActivity extends BaseActivity {
             Intent intent = new Intent(this, OpenAppActivity.class);
             intent.setData(uri);
             startActivity(intent);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The publish menu and the my tab read the review state of the user's area binding.
+        if (AppUtils.isLogin(this)) {
+            GetAreaState request = new GetAreaState();
+            request.setUserId(SESSION.getInstance().uid);
+            RetrofitClient.getInstance().getUserAreaState(this, request, new OnHttpResultListener<HttpResult<Integer>>() {
+                @Override
+                public void onResponse(Call<HttpResult<Integer>> call, HttpResult<Integer> httpResult) {
+                    if (httpResult.isSuccessful() && httpResult.getData() != null) {
+                        FarmingApp.areaState = httpResult.getData();
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<HttpResult<Integer>> call, Throwable t) {
+                }
+            });
         }
     }
 

@@ -107,7 +107,7 @@ public class CropListAdapter extends BaseAdapter {
 				holder.cropTv.setText(croplist.getCrop());
 			}
 			if (croplist.getVariety() != null) {
-				holder.plant_timeTv.setText(croplist.getVariety());
+				holder.varietyTv.setText(croplist.getVariety());
 			}
 			if (croplist.getPlant_time() != null) {
 				try {

@@ -89,7 +89,7 @@ public class JSObject {
         }
         intent.putExtra("isShow", false);
         intent.putExtra("title", title);
-        intent.putExtra("has", Boolean.parseBoolean(hasTitle));
+        intent.putExtra("has", Boolean.parseBoolean(hasTitle) ? 1 : 0);
         intent.putExtra("link", url);
         context.startActivityForResult(intent, 0x53);
         return "4ED99F";

@@ -377,11 +377,8 @@ public abstract class DialogUtil {
         cancleBtn.setText(cancle);
         title.setText(titles);
         // Turns the two-character sequence backslash-n from server text into a real line break.
-        // The next line sets the raw content again, so the converted text is not what ends up
-        // displayed.
         String temp = content.replace("\\n", "\n");
         et.setText(temp);
-        et.setText(content);
         // Consumes back key events that are not auto-repeats. Together with setCancelable(false),
         // the dialog can only be left through its buttons.
         DialogInterface.OnKeyListener keylistener = new DialogInterface.OnKeyListener() {

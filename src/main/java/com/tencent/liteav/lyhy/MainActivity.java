@@ -73,8 +73,8 @@ public class MainActivity extends AppCompatActivity {
         intent.putExtra("flag", flag);
         intent.putExtra("end", end);
         intent.putExtra("zhiboshichang", zhiboshichang);
-        intent.putExtra("guankancunshu", ""+msg_count);
-        intent.putExtra("pinglun_shu", ""+guankancunshu);
+        intent.putExtra("guankancunshu", ""+guankancunshu);
+        intent.putExtra("pinglun_shu", ""+msg_count);
         startActivity(intent);
     }
 

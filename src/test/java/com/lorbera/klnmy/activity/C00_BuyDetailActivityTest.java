@@ -85,6 +85,10 @@ public class C00_BuyDetailActivityTest {
         assertEquals(id, report.getStringExtra("id"));
         assertEquals("13800000501", report.getStringExtra("about_user"));
 
+        TradeFixture.click(detail, R.id.share_ll);
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_menu_0).performClick();
+        TradeFixture.waitToast("分享成功");
+
         TradeFixture.click(detail, R.id.fl_phone);
         Intent call = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());

@@ -6,10 +6,10 @@ import android.widget.ListView;
 
 import com.lorbera.klnmy.R;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,6 +29,11 @@ public class E01_MyCollectionActivityTest {
         Host.setUp();
     }
 
+    @After
+    public void close() {
+        ShehuiFixture.closeAll();
+    }
+
     static void collectFromMenu(android.app.Activity detail) {
         SheHuiServiceActivityTest.waitTitle(detail);
         ShadowDialog.reset();
@@ -45,12 +50,12 @@ public class E01_MyCollectionActivityTest {
     public void collectAServiceANeedAndAnArticleThenFindEachInItsTab() {
         Context ctx = RuntimeEnvironment.getApplication();
         ShehuiFixture.login(ctx, "13800001501");
-        collectFromMenu(Robolectric.buildActivity(SheHuiFuWuActivity.class,
-                new Intent(ctx, SheHuiFuWuActivity.class).putExtra("id", "505")).setup().get());
-        collectFromMenu(Robolectric.buildActivity(SheHuiXuQiuActivity.class,
-                new Intent(ctx, SheHuiXuQiuActivity.class).putExtra("id", "602")).setup().get());
-        final C02_AgrotechniqueArticleDetailActivity article = Robolectric.buildActivity(C02_AgrotechniqueArticleDetailActivity.class,
-                new Intent(ctx, C02_AgrotechniqueArticleDetailActivity.class).putExtra("id", "201")).setup().get();
+        collectFromMenu(ShehuiFixture.open(SheHuiFuWuActivity.class,
+                new Intent(ctx, SheHuiFuWuActivity.class).putExtra("id", "505")).get());
+        collectFromMenu(ShehuiFixture.open(SheHuiXuQiuActivity.class,
+                new Intent(ctx, SheHuiXuQiuActivity.class).putExtra("id", "602")).get());
+        final C02_AgrotechniqueArticleDetailActivity article = ShehuiFixture.open(C02_AgrotechniqueArticleDetailActivity.class,
+                new Intent(ctx, C02_AgrotechniqueArticleDetailActivity.class).putExtra("id", "201")).get();
         ShehuiFixture.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -65,7 +70,7 @@ public class E01_MyCollectionActivityTest {
             }
         });
 
-        E01_MyCollectionActivity mine = Robolectric.buildActivity(E01_MyCollectionActivity.class).setup().get();
+        E01_MyCollectionActivity mine = ShehuiFixture.open(E01_MyCollectionActivity.class);
         ShehuiFixture.waitRows(list(mine.fuWuFragment), 1);
         assertEquals("粮食烘干", ShehuiFixture.titles(list(mine.fuWuFragment)));
         ShehuiFixture.waitRows(list(mine.xuQiuFragment), 1);

@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import com.lorbera.klnmy.R;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,9 +28,14 @@ public class E01_NoticeActivityTest {
         Host.setUp();
     }
 
+    @After
+    public void close() {
+        ShehuiFixture.closeAll();
+    }
+
     /** The main screen on its "my" tab. */
     public static MainActivity myTab(Context ctx) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = ShehuiFixture.open(MainActivity.class);
         ShehuiFixture.click(main, R.id.layout_menu_3);
         Host.settle(100);
         return main;

@@ -13,10 +13,10 @@ import com.lorbera.klnmy.http.requestBean.GetReportTypeRequestBean;
 import com.lorbera.klnmy.http.resultBean.HttpResult;
 import com.lorbera.klnmy.http.resultBean.ReportTypeResultBean;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,6 +37,11 @@ public class SheHuiFuWuActivityTest {
     @BeforeClass
     public static void host() {
         Host.setUp();
+    }
+
+    @After
+    public void close() {
+        ShehuiFixture.closeAll();
     }
 
     /** The complaint kinds, as the app loads them at its start. */
@@ -70,7 +75,7 @@ public class SheHuiFuWuActivityTest {
         ShehuiFixture.login(ctx, "13800001401");
         loadReportTypes(ctx);
         Intent open = new Intent(ctx, SheHuiFuWuActivity.class).putExtra("id", "503");
-        SheHuiFuWuActivity detail = Robolectric.buildActivity(SheHuiFuWuActivity.class, open).setup().get();
+        SheHuiFuWuActivity detail = ShehuiFixture.open(SheHuiFuWuActivity.class, open).get();
         assertEquals("无人机植保飞防", SheHuiServiceActivityTest.waitTitle(detail));
         assertEquals("植保飞防", ShehuiFixture.shown(detail.getWindow().getDecorView(), R.id.fuwu_leixing_tv));
 

@@ -6,10 +6,10 @@ import android.widget.ListView;
 
 import com.lorbera.klnmy.R;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,6 +24,11 @@ public class SheHuiXuQiuActivityTest {
     @BeforeClass
     public static void host() {
         Host.setUp();
+    }
+
+    @After
+    public void close() {
+        ShehuiFixture.closeAll();
     }
 
     /** Opens the detail's "more" sheet. */
@@ -48,7 +53,7 @@ public class SheHuiXuQiuActivityTest {
         Context ctx = RuntimeEnvironment.getApplication();
         ShehuiFixture.login(ctx, "13800001301");
         android.content.Intent intent = new android.content.Intent(ctx, SheHuiXuQiuActivity.class).putExtra("id", "601");
-        SheHuiXuQiuActivity detail = Robolectric.buildActivity(SheHuiXuQiuActivity.class, intent).setup().get();
+        SheHuiXuQiuActivity detail = ShehuiFixture.open(SheHuiXuQiuActivity.class, intent).get();
         assertEquals("求200亩玉米深松", SheHuiServiceActivityTest.waitTitle(detail));
         assertEquals("200亩", ShehuiFixture.shown(detail.getWindow().getDecorView(), R.id.xuqiu_shuliang_tv));
         more(detail).findViewById(R.id.layout_shoucang).performClick();
@@ -63,9 +68,9 @@ public class SheHuiXuQiuActivityTest {
     public void editMyNeedFromMyNeeds() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         ShehuiFixture.login(ctx, "13800001302");
-        ShehuiFixture.publishNeed(Robolectric.buildActivity(PublishXuQiuActivity.class).setup().get(),
+        ShehuiFixture.publishNeed(ShehuiFixture.open(PublishXuQiuActivity.class),
                 "求烘干", "烘干", "40", "一百吨玉米烘干");
-        E01_MyXuQiuActivity mine = Robolectric.buildActivity(E01_MyXuQiuActivity.class).setup().get();
+        E01_MyXuQiuActivity mine = ShehuiFixture.open(E01_MyXuQiuActivity.class);
         final SheHuiXuQiuActivity detail = myNeed(mine);
         more(detail).findViewById(R.id.layout_bainji).performClick();
         final E02_EditXuQiuActivity edit = ShehuiFixture.next(detail, E02_EditXuQiuActivity.class).get();
@@ -93,9 +98,9 @@ public class SheHuiXuQiuActivityTest {
     public void deleteMyNeedAndItLeavesMyNeeds() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         ShehuiFixture.login(ctx, "13800001303");
-        ShehuiFixture.publishNeed(Robolectric.buildActivity(PublishXuQiuActivity.class).setup().get(),
+        ShehuiFixture.publishNeed(ShehuiFixture.open(PublishXuQiuActivity.class),
                 "求运粮", "运输", "", "二十吨玉米运到开鲁镇");
-        E01_MyXuQiuActivity mine = Robolectric.buildActivity(E01_MyXuQiuActivity.class).setup().get();
+        E01_MyXuQiuActivity mine = ShehuiFixture.open(E01_MyXuQiuActivity.class);
         SheHuiXuQiuActivity detail = myNeed(mine);
         more(detail).findViewById(R.id.layout_shanchu).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();

@@ -52,7 +52,37 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class ShehuiFixture {
 
+    private static final java.util.List<ActivityController<?>> opened = new java.util.ArrayList<>();
+
     private ShehuiFixture() {
+    }
+
+    /** Runs an activity (kept, to be closed after the test). */
+    public static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        ActivityController<T> c = intent == null ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
+        opened.add(c);
+        return c.setup();
+    }
+
+    public static <T extends Activity> T open(Class<T> type) {
+        return open(type, null).get();
+    }
+
+    /**
+     * Closes what the test opened, so nothing it left registered (EventBus subscribers, listeners
+     * of the models) answers in later tests; and forgets the signed-in profile.
+     */
+    public static void closeAll() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // finished or destroyed by the test itself
+            }
+        }
+        opened.clear();
+        FarmingApp.userInfo = null;
+        FarmingApp.reportLists = null;
     }
 
     /** The device stands in Kailu county; the phone signs in and its profile is loaded. */
@@ -166,7 +196,7 @@ public final class ShehuiFixture {
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " to be started, got " + intent);
         }
-        return Robolectric.buildActivity(type, intent).setup();
+        return open(type, intent);
     }
 
     /** Hands what a started screen answered back to the screen that started it. */

@@ -5,10 +5,10 @@ import android.content.Context;
 
 import com.lorbera.klnmy.R;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,6 +26,11 @@ public class TestLandActivityTest {
     @BeforeClass
     public static void host() {
         Host.setUp();
+    }
+
+    @After
+    public void close() {
+        ShehuiFixture.closeAll();
     }
 
     /** Waits for a dialog (common_dialog_location) saying text, and answers it. */
@@ -52,7 +57,7 @@ public class TestLandActivityTest {
         Context ctx = RuntimeEnvironment.getApplication();
         ShehuiFixture.login(ctx, "13800001801");
         ShadowDialog.reset();
-        TestLandActivity land = Robolectric.buildActivity(TestLandActivity.class).setup().get();
+        TestLandActivity land = ShehuiFixture.open(TestLandActivity.class);
         Dialog bind = bindDialog(land);
         ShehuiFixture.chooseCrop(land, bind.findViewById(R.id.crop_tv), C04_ChooseCropActivity1.class, "玉米");
         ((android.widget.TextView) bind.findViewById(R.id.measure_area)).setText("20");
@@ -60,7 +65,7 @@ public class TestLandActivityTest {
         ShehuiFixture.waitToast("绑定成功");
 
         ShadowDialog.reset();
-        Robolectric.buildActivity(TestLandActivity.class).setup();
+        ShehuiFixture.open(TestLandActivity.class, null);
         dialogSaying("是否使用上次测土地块？");
     }
 
@@ -69,7 +74,7 @@ public class TestLandActivityTest {
         Context ctx = RuntimeEnvironment.getApplication();
         ShehuiFixture.login(ctx, "13800001802");
         ShadowDialog.reset();
-        TestLandActivity land = Robolectric.buildActivity(TestLandActivity.class).setup().get();
+        TestLandActivity land = ShehuiFixture.open(TestLandActivity.class);
         Dialog bind = bindDialog(land);
         ShehuiFixture.chooseCrop(land, bind.findViewById(R.id.crop_tv), C04_ChooseCropActivity1.class, "大豆");
         bind.findViewById(R.id.btn_sure).performClick();

@@ -9,6 +9,7 @@ import com.lorbera.klnmy.activity.HtmlViewActivity;
 import com.lorbera.klnmy.activity.MainActivity;
 import com.lorbera.klnmy.activity.ShehuiFixture;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class E00_MyFragmentTest {
     @BeforeClass
     public static void host() {
         Host.setUp();
+    }
+
+    @After
+    public void close() {
+        ShehuiFixture.closeAll();
     }
 
     static void waitText(final MainActivity main, final int id, final String text) {

@@ -79,6 +79,7 @@ public class MeetingEndActivity extends BaseActivity implements View.OnClickList
         flag = this.getIntent().getStringExtra("flag");
         zhiboshichang = this.getIntent().getStringExtra("zhiboshichang");
         pinglun_shu = this.getIntent().getStringExtra("pinglun_shu");
+        guankancunshu = this.getIntent().getStringExtra("guankancunshu");
         isPingLun = this.getIntent().getStringExtra("isPingLun");
         end = this.getIntent().getStringExtra("end");
 

@@ -111,11 +111,11 @@ public class RoomListFragment extends Fragment implements BaseQuickAdapter.Reque
                     l_null.setVisibility(View.GONE);
                     break;
                 case 2:
-                    Toast.makeText(mContext,"网络错误，请查看网络",Toast.LENGTH_SHORT);
+                    Toast.makeText(mContext,"网络错误，请查看网络",Toast.LENGTH_SHORT).show();
                     break;
                 case 3:
                     l_null.setVisibility(View.VISIBLE);
-                    Toast.makeText(mContext,"当前没有直播",Toast.LENGTH_SHORT);
+                    Toast.makeText(mContext,"当前没有直播",Toast.LENGTH_SHORT).show();
                     break;
                 case 6:
                     try{
@@ -209,7 +209,7 @@ public class RoomListFragment extends Fragment implements BaseQuickAdapter.Reque
                             Toast.makeText(mContext,"会议未开始,提前30分钟才可以进入",Toast.LENGTH_SHORT).show();
                         }
                     }catch (Exception e){
-                        Toast.makeText(mContext,"网络错误，请查看网络",Toast.LENGTH_SHORT);
+                        Toast.makeText(mContext,"网络错误，请查看网络",Toast.LENGTH_SHORT).show();
                     }
 
                     break;
@@ -251,7 +251,7 @@ public class RoomListFragment extends Fragment implements BaseQuickAdapter.Reque
                                     AppConfig.IsLogin=false;
                                     startActivity(intent);
                                 }catch (Exception e){
-                                    Toast.makeText(mContext,"网络错误，请查看网络",Toast.LENGTH_SHORT);
+                                    Toast.makeText(mContext,"网络错误，请查看网络",Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }
@@ -284,7 +284,7 @@ public class RoomListFragment extends Fragment implements BaseQuickAdapter.Reque
                             AppConfig.IsLogin=false;
                             startActivity(intent);
                         }catch (Exception e){
-                            Toast.makeText(mContext,"网络错误，请查看网络",Toast.LENGTH_SHORT);
+                            Toast.makeText(mContext,"网络错误，请查看网络",Toast.LENGTH_SHORT).show();
                         }
                     }
                     break;
@@ -520,7 +520,7 @@ public class RoomListFragment extends Fragment implements BaseQuickAdapter.Reque
                 }
             });
         }catch (Exception e){
-            Toast.makeText(mContext,"网络错误，请查看网络",Toast.LENGTH_SHORT);
+            Toast.makeText(mContext,"网络错误，请查看网络",Toast.LENGTH_SHORT).show();
             rootView  = null;
         }
 
@@ -548,7 +548,7 @@ public class RoomListFragment extends Fragment implements BaseQuickAdapter.Reque
                         msg_img.setImageResource(R.drawable.new1);
                     }
                 }catch (Exception e){
-                    Toast.makeText(mContext,"网络错误，请查看网络",Toast.LENGTH_SHORT);
+                    Toast.makeText(mContext,"网络错误，请查看网络",Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -591,7 +591,7 @@ public class RoomListFragment extends Fragment implements BaseQuickAdapter.Reque
                         }
 
                     } catch (Exception e) {
-                        Toast.makeText(mContext, "数据有误，请查看网络", Toast.LENGTH_SHORT);
+                        Toast.makeText(mContext, "数据有误，请查看网络", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -633,7 +633,7 @@ public class RoomListFragment extends Fragment implements BaseQuickAdapter.Reque
                         }
 
                     }catch (Exception e){
-                        Toast.makeText(mContext,"数据有误，请查看网络",Toast.LENGTH_SHORT);
+                        Toast.makeText(mContext,"数据有误，请查看网络",Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -740,7 +740,7 @@ public class RoomListFragment extends Fragment implements BaseQuickAdapter.Reque
                         } else {
                             l_null.setVisibility(View.VISIBLE);
                             mAdapter.setNewData(null);
-                            Toast.makeText(mContext, "当前没有直播", Toast.LENGTH_SHORT);
+                            Toast.makeText(mContext, "当前没有直播", Toast.LENGTH_SHORT).show();
                             refreshLayout.setRefreshing(false);
                             mAdapter.loadMoreFail();
                         }

@@ -218,11 +218,6 @@ public class HtmlViewActivity extends BaseActivity {
     public void onResume() {
         if(android.os.Build.VERSION.SDK_INT>7){
             audioManager=(AudioManager)getSystemService(this.AUDIO_SERVICE);
-            listener = new AudioManager.OnAudioFocusChangeListener() {
-                @Override
-                public void onAudioFocusChange(int focusChange) {
-                }
-            };
             if (audioManager != null) {
                 audioManager.abandonAudioFocus(listener);
                 audioManager = null;
