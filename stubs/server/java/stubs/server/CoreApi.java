@@ -129,7 +129,7 @@ public final class CoreApi {
         return phone.matches("1[3-9][0-9]{9}");
     }
 
-    static Map<String, Object> userById(String id) {
+    public static Map<String, Object> userById(String id) {
         return id.isEmpty() ? null : Store.find("users", "id", id);
     }
 

@@ -22,7 +22,6 @@ import com.google.gson.reflect.TypeToken;
 import com.lorbera.klnmy.AppConst;
 import com.lorbera.klnmy.FarmingApp;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -44,8 +43,7 @@ public final class SheHuiApi {
     }
 
     /** A handler that may hand the request on to the one another area registered first. */
-    interface Chained {
-        Object handle(Req req, StubServer.Handler previous) throws Exception;
+    interface Chained extends StubServer.Wrapper {
     }
 
     /**
@@ -54,33 +52,8 @@ public final class SheHuiApi {
      * previous handler (or null) is given to it on each request.
      */
     @SuppressWarnings("unchecked")
-    static void chain(String host, String pattern, final Chained handler) {
-        synchronized (StubServer.class) {
-            try {
-                Field f = StubServer.class.getDeclaredField("routes");
-                f.setAccessible(true);
-                for (Object[] r : (List<Object[]>) f.get(null)) {
-                    if (host.equalsIgnoreCase((String) r[0]) && pattern.equals(r[1])) {
-                        final StubServer.Handler previous = (StubServer.Handler) r[2];
-                        r[2] = new StubServer.Handler() {
-                            @Override
-                            public Object handle(Req req) throws Exception {
-                                return handler.handle(req, previous);
-                            }
-                        };
-                        return;
-                    }
-                }
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        StubServer.on(host, pattern, new StubServer.Handler() {
-            @Override
-            public Object handle(Req req) throws Exception {
-                return handler.handle(req, null);
-            }
-        });
+    static void chain(String host, String pattern, Chained handler) {
+        StubServer.wrap(host, pattern, handler);
     }
 
     static void on(String action, StubServer.Handler handler) {

@@ -28,6 +28,11 @@ public final class StubServer {
         Object handle(Req req) throws Exception;
     }
 
+    /** Answers some requests itself and hands the rest to the handler it wraps (null if none). */
+    public interface Wrapper {
+        Object handle(Req req, Handler previous) throws Exception;
+    }
+
     private static final String[] AREAS = {"CoreApi", "AccountApi", "HomeApi", "TradeApi", "QaApi",
             "SheHuiApi", "MyApi", "SuyuanApi", "ShopApi", "ExpertsApi", "MeetingApi"};
 
@@ -44,6 +49,25 @@ public final class StubServer {
      */
     public static synchronized void on(String host, String pattern, Handler handler) {
         routes.add(new Object[]{host, pattern, handler});
+    }
+
+    /** Puts the wrapper in front of the route registered for this host and pattern, or adds it. */
+    public static synchronized void wrap(String host, String pattern, final Wrapper wrapper) {
+        Handler previous = null;
+        for (Object[] r : routes) {
+            if (host.equalsIgnoreCase((String) r[0]) && pattern.equals(r[1])) {
+                previous = (Handler) r[2];
+                routes.remove(r);
+                break;
+            }
+        }
+        final Handler inner = previous;
+        on(host, pattern, new Handler() {
+            @Override
+            public Object handle(Req req) throws Exception {
+                return wrapper.handle(req, inner);
+            }
+        });
     }
 
     /** Starts the server once and returns its port. */

@@ -12,9 +12,13 @@ import com.lorbera.klnmy.fragment.TabsFragment;
 import com.lorbera.klnmy.http.OnHttpResultListener;
 import com.lorbera.klnmy.http.RetrofitClient;
 import com.lorbera.klnmy.http.requestBean.GetAreaState;
+import com.lorbera.klnmy.http.requestBean.GetReportTypeRequestBean;
 import com.lorbera.klnmy.http.resultBean.HttpResult;
+import com.lorbera.klnmy.http.resultBean.ReportTypeResultBean;
 
 import org.melvetro.activity.BaseActivity;
+
+import java.util.List;
 
 import retrofit2.Call;
 
@@ -43,6 +47,24 @@ public class MainActivity extends BaseActivity {
         mainActivity = this;
         setContentView(R.layout.main_activity);
         tabs_fragment = (TabsFragment) getSupportFragmentManager().findFragmentById(R.id.tabs_fragment);
+
+        // The complaint sheets of the service and need details list these report types.
+        if (FarmingApp.reportLists == null) {
+            GetReportTypeRequestBean requestBean = new GetReportTypeRequestBean();
+            requestBean.setInfo_from("开鲁农牧业");
+            RetrofitClient.getInstance().getReportType(this, requestBean, new OnHttpResultListener<HttpResult<List<ReportTypeResultBean>>>() {
+                @Override
+                public void onResponse(Call<HttpResult<List<ReportTypeResultBean>>> call, HttpResult<List<ReportTypeResultBean>> httpResult) {
+                    if (httpResult.isSuccessful()) {
+                        FarmingApp.reportLists = httpResult.getData();
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<HttpResult<List<ReportTypeResultBean>>> call, Throwable t) {
+                }
+            });
+        }
 
         // A link that reached the launcher is opened once the main screen is up.
         Uri uri = getIntent().getData();

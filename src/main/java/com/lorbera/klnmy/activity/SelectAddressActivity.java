@@ -54,9 +54,9 @@ public class SelectAddressActivity extends BaseActivity implements OnGetGeoCoder
      * Until a reverse-geocode result arrives, confirming returns those names with a null address
      * and latitude/longitude of 0.0.
      */
-    String provinceData = AppUtils.getCurrProvince(SelectAddressActivity.this);
-    String cityData = AppUtils.getCurrCity(SelectAddressActivity.this);
-    String districtData = AppUtils.getCurrDistrict(SelectAddressActivity.this);
+    String provinceData = AppUtils.getCurrProvince(FarmingApp.getInstance());
+    String cityData = AppUtils.getCurrCity(FarmingApp.getInstance());
+    String districtData = AppUtils.getCurrDistrict(FarmingApp.getInstance());
     String townData = "";
     String listAddress;
     double latitude;

@@ -293,7 +293,7 @@ public class RetrofitClientWjh implements GsonResponseBodyConverterWjh.OnHttpFai
     public void getPingJiaList(Context context, GetShopPIngjiaListRequest getShopPIngjiaRequest, boolean isShowDialog, OnHttpResultListener<HttpResultWjh<List<Pingjia>>> onHttpResultListener) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("index.php?controller=site&action=comment")
-                .append("&id=").append(getShopPIngjiaRequest.getShopId());
+                .append("&id=").append(getShopPIngjiaRequest.getShopId()).append("&page=").append(getShopPIngjiaRequest.getPage()).append("&sum=").append(getShopPIngjiaRequest.getSum());
         String url = stringBuilder.toString();
         CallbackCommonWjh<HttpResultWjh<List<Pingjia>>> callback = new CallbackCommonWjh<>(context, "努力加载中", isShowDialog);
         callback.setOnHttpResultListener(onHttpResultListener);

@@ -41,6 +41,7 @@ import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 import retrofit2.Call;
+import stubs.server.CoreApi;
 import stubs.server.Host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -93,7 +94,6 @@ public final class ShehuiFixture {
         AppUtils.setLocaitonCity(ctx, "通辽市");
         AppUtils.setLocationDistrict(ctx, "开鲁县");
         AppUtils.setCurrCity(ctx, "通辽市");
-        FarmingApp.areaState = 2;
         SESSION.getInstance().clear(ctx);
         FarmingApp.userInfo = null;
         new LoginModel(ctx).signin(phone, "123456");
@@ -103,6 +103,9 @@ public final class ShehuiFixture {
                 return !SESSION.getInstance().uid.isEmpty();
             }
         });
+        // The user's area is bound (reviewed), so the publish menu opens its forms.
+        CoreApi.userById(SESSION.getInstance().uid).put("areaState", 2);
+        FarmingApp.areaState = 2;
         RetrofitClient.getInstance().getUserInfo(ctx, new GetUserInfoRequestBean(SESSION.getInstance().uid,
                 "开鲁农牧业", "通辽市", "test"), new OnHttpResultListener<HttpResult<GetUserInfoResultBean>>() {
             @Override

@@ -26,6 +26,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
+import stubs.server.CoreApi;
 import stubs.server.Host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +49,6 @@ final class TradeFixture {
         AppUtils.setLocaitonCity(ctx, "通辽市");
         AppUtils.setLocationDistrict(ctx, "开鲁县");
         AppUtils.setCurrCity(ctx, "通辽市");
-        FarmingApp.areaState = 2;
         SESSION.getInstance().clear(ctx);
         new LoginModel(ctx).signin(phone, "123456");
         Host.waitFor(new Callable<Boolean>() {
@@ -57,6 +57,9 @@ final class TradeFixture {
                 return !SESSION.getInstance().uid.isEmpty();
             }
         });
+        // The user's area is bound, so the publish menu lets the forms open.
+        CoreApi.userById(SESSION.getInstance().uid).put("areaState", 2);
+        FarmingApp.areaState = 2;
     }
 
     static void waitFor(Callable<Boolean> condition) {

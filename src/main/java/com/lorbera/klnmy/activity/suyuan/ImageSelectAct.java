@@ -190,6 +190,7 @@ public class ImageSelectAct extends Activity implements View.OnClickListener {
 			// The caller reads the list under "selected_image_list" together with this result
 			// code.
 			setResult(83921, intent);
+			finish();
 			break;
 		}
 	}

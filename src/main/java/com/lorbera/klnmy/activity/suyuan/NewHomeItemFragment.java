@@ -589,14 +589,14 @@ public class NewHomeItemFragment extends BaseActivity implements View.OnClickLis
                         } else {
                             Intent intent = new Intent(NewHomeItemFragment.this, ShopSendActivity.class);
                             intent.putExtra("code", code);
-                            intent.putExtra("id", id);
+                            intent.putExtra("cropId", id);
                             // The name passed on is "name | variety_name" when the variety is not
                             // blank after trimming, for example "A | B". Otherwise it is just the
                             // name.
                             if (TextUtils.isEmpty(variety_name.trim())) {
-                                intent.putExtra("name", name);
+                                intent.putExtra("shopName", name);
                             } else {
-                                intent.putExtra("name", name + " | " + variety_name);
+                                intent.putExtra("shopName", name + " | " + variety_name);
                             }
                             intent.putExtra("area_name", area_name);
                             intent.putExtra("fuze", fuzeren);
@@ -624,11 +624,11 @@ public class NewHomeItemFragment extends BaseActivity implements View.OnClickLis
             } else {
                 Intent intent = new Intent(NewHomeItemFragment.this, ShopSendActivity.class);
                 intent.putExtra("code", code);
-                intent.putExtra("id", id);
+                intent.putExtra("cropId", id);
                 if (TextUtils.isEmpty(variety_name.trim())) {
-                    intent.putExtra("name", name);
+                    intent.putExtra("shopName", name);
                 } else {
-                    intent.putExtra("name", name + " | " + variety_name);
+                    intent.putExtra("shopName", name + " | " + variety_name);
                 }
                 intent.putExtra("area_name", area_name);
                 intent.putExtra("fuze", fuzeren);
@@ -1137,7 +1137,6 @@ public class NewHomeItemFragment extends BaseActivity implements View.OnClickLis
             super.onPostExecute(result);
             if (result != null) {
                 mAdapter.addData(result);
-                lists.addAll(result);
                 // A short page ends paging and shows the footer text. A full page only marks the
                 // current load as complete, so scrolling to the end asks for the next page.
                 if (result != null && result.size() < pageCount) {

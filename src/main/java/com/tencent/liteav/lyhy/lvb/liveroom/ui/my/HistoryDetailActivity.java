@@ -73,6 +73,7 @@ public class HistoryDetailActivity extends BaseActivity implements View.OnClickL
         qiandaobu_ll=(LinearLayout)findViewById(R.id.qiandaobu_ll);
         huiyixianchang_lv=(HorizontalListView)findViewById(R.id.huiyixianchang_lv);
         qiandaobu_lv=(HorizontalListView)findViewById(R.id.qiandaobu_lv);
+        canhuirenshu_ll.setOnClickListener(this);
         qiandaotongji_ll.setOnClickListener(this);
         buqiandao_ll.setOnClickListener(this);
         huiyixianchang_tv.setOnClickListener(this);
