@@ -94,6 +94,8 @@ public class E01_MyCollectionFuWuFragment extends BaseFragment implements View.O
                             mAdapter = new SheHuiFuwuListAdapter(mActivity, getSheHuiXuqiuResults);
                             list_black.setAdapter(mAdapter);
                         } else {
+                            getSheHuiXuqiuResults.clear();
+                            getSheHuiXuqiuResults.addAll(httpResult.getData());
                             mAdapter.notifyDataSetChanged();
                         }
 

@@ -93,6 +93,8 @@ public class E01_MyCollectionXuQiuFragment extends BaseFragment implements View.
                             mAdapter = new SheHuiXuQiuListAdapter(mActivity, getSheHuiXuqiuResults);
                             list_black.setAdapter(mAdapter);
                         } else {
+                            getSheHuiXuqiuResults.clear();
+                            getSheHuiXuqiuResults.addAll(httpResult.getData());
                             mAdapter.notifyDataSetChanged();
                         }
 
