@@ -63,7 +63,7 @@ readme = open('README.md', encoding='utf-8').read()
 head = '## Files still out of the build'
 if head in readme:
     body = ''.join('- `%s` — waits for %s\n' % (f, ', '.join(sorted(why.get(f, ['files above']))[:8]))
-                   for f in sorted(out + tout))
+                   for f in sorted(out + tout)) or 'None: every file of the first commit and every file added is in the build.\n'
     readme = re.sub(re.escape(head) + r'.*?(?=\n## |\Z)', lambda m: head + '\n\nThe pom\'s compiler excludes list '
                     'them (`build/excludes.py` finds them); each waits for the classes or members named.\n\n' + body, readme, flags=re.S)
     open('README.md', 'w', encoding='utf-8').write(readme)

@@ -1,0 +1,68 @@
+package com.tencent.liteav.lyhy.lvb.liveroom.ui.my;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.lorbera.klnmy.R;
+import com.tencent.liteav.lyhy.MainActivity;
+import com.tencent.liteav.lyhy.MeetingFixture;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import stubs.server.Host;
+import stubs.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The host's schedule lists today's waiting meeting, which the host deletes after confirming. */
+@RunWith(RobolectricTestRunner.class)
+public class MyRiChengActivityTest {
+
+    @BeforeClass
+    public static void host() {
+        Host.setUp();
+    }
+
+    @Test
+    public void hostDeletesAWaitingMeeting() {
+        StubServer.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        MeetingFixture.login(app, MeetingFixture.HOST_TEL, "王主持");
+        MeetingFixture.createMeeting(app, "春播技术讲座", System.currentTimeMillis());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.settings_tab).performClick();
+        Host.settle(100);
+        main.findViewById(R.id.my_meeting_ll).performClick();
+        MyRiChengActivity schedule = MySteps.open(main, MyRiChengActivity.class);
+        final RecyclerView list = schedule.findViewById(R.id.renwu_rv);
+        MySteps.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 1;
+            }
+        });
+        MeetingFixture.layout(list);
+        assertEquals("等待直播", ((TextView) list.getChildAt(0).findViewById(R.id.state_tv)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.del_ll).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("确定删除这个直播吗？", ((TextView) ask.findViewById(R.id.input_et)).getText().toString());
+        ask.findViewById(R.id.btn_sure).performClick();
+        MySteps.waitUntil(HistoryActivityTest.toast("删除成功"));
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(Activity.RESULT_OK, shadowOf(schedule).getResultCode());
+        assertEquals(0, MySteps.hostMeetings(app).size());
+    }
+}
