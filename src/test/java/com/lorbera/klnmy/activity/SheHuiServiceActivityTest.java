@@ -64,6 +64,8 @@ public class SheHuiServiceActivityTest {
         final SheHuiServiceActivity screen = ShehuiFixture.open(SheHuiServiceActivity.class);
         ShehuiFixture.click(screen, R.id.shehuixuqiu_tv);
         ListView needs = (ListView) screen.findViewById(R.id.list_black1);
+        // The lists the screen asked for on opening arrive before the search's.
+        Host.settle(1500);
         search(screen, "机收");
         ShehuiFixture.waitRows(needs, 1);
         assertEquals("求玉米机收", ShehuiFixture.titles(needs));
@@ -104,7 +106,7 @@ public class SheHuiServiceActivityTest {
         ListView services = (ListView) screen.findViewById(R.id.list_black);
         ShehuiFixture.waitRows(services, 10);
         // The popup is built from the service types that the screen asked for on opening.
-        stubs.server.Host.settle(1500);
+        Host.settle(1500);
         ShehuiFixture.click(screen, R.id.shaixuan_ll);
         View panel = screen.mMenuDialog.getContentView();
         final RecyclerView list = (RecyclerView) panel.findViewById(R.id.list_yangzhi);
