@@ -13,8 +13,13 @@ import com.tencent.liteav.lyhy.common.http.requestBean.CreateRoomRequestBean;
 import com.tencent.liteav.lyhy.common.http.resultBean.HttpResult;
 import com.tencent.liteav.lyhy.common.http.resultBean.User;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import retrofit2.Call;
 import stubs.server.Host;
@@ -29,7 +34,28 @@ import static org.robolectric.Shadows.shadowOf;
 public final class MeetingFixture {
     public static final String HOST_TEL = "13900000001";
 
+    private static final List<ActivityController<MainActivity>> mains = new ArrayList<>();
+
     private MeetingFixture() {
+    }
+
+    /** Shows the module's main screen; closeMain() destroys it, which stops its list's timer. */
+    public static MainActivity openMain() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        mains.add(c);
+        return c.get();
+    }
+
+    /** Destroys the main screens openMain() showed (a test's @After). */
+    public static void closeMain() {
+        for (ActivityController<MainActivity> c : mains) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // the test finished it itself
+            }
+        }
+        mains.clear();
     }
 
     /** Registers the phone if new, logs it in and keeps the user in the meeting SESSION. */

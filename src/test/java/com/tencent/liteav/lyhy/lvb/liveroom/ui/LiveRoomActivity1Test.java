@@ -1,5 +1,6 @@
 package com.tencent.liteav.lyhy.lvb.liveroom.ui;
 
+import org.junit.After;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -36,6 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomActivity1Test {
 
+    @After
+    public void closeMain() {
+        MeetingFixture.closeMain();
+    }
+
     @BeforeClass
     public static void host() {
         Host.setUp();
@@ -49,7 +55,7 @@ public class LiveRoomActivity1Test {
         MeetingFixture.login(app, MeetingFixture.HOST_TEL, "王主持");
         MeetingFixture.createMeeting(app, "春播技术讲座", System.currentTimeMillis());
 
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final MainActivity main = MeetingFixture.openMain();
         final RecyclerView list = main.findViewById(R.id.rtmproom_room_listview);
         Host.waitFor(new Callable<Boolean>() {
             @Override

@@ -1,5 +1,6 @@
 package com.tencent.liteav.lyhy.lvb.liveroom.ui.fragment;
 
+import org.junit.After;
 import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
@@ -14,7 +15,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,6 +28,11 @@ import static org.junit.Assert.assertEquals;
 /** The 我的 tab of the meeting module: the header, a row that opens a screen, clearing the cache. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
+
+    @After
+    public void closeMain() {
+        MeetingFixture.closeMain();
+    }
     private MainActivity main;
 
     @BeforeClass
@@ -40,7 +45,7 @@ public class MyFragmentTest {
         StubServer.reset();
         Application app = RuntimeEnvironment.getApplication();
         MeetingFixture.login(app, "13800000011", "李农民");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = MeetingFixture.openMain();
         main.findViewById(R.id.settings_tab).performClick();
         Host.settle(100);
     }

@@ -1,5 +1,6 @@
 package com.tencent.liteav.lyhy.lvb.liveroom.ui.fragment;
 
+import org.junit.After;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
@@ -20,7 +21,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The 会议 tab of the meeting module: the list, entering a meeting, the newest-meeting banner, the unread badge. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomListFragmentTest {
+
+    @After
+    public void closeMain() {
+        MeetingFixture.closeMain();
+    }
     private Application app;
 
     @BeforeClass
@@ -52,7 +57,7 @@ public class RoomListFragmentTest {
     }
 
     private MainActivity open() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return MeetingFixture.openMain();
     }
 
     private View row(final RecyclerView list, final int count) {

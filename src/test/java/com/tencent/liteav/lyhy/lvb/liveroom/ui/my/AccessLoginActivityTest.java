@@ -1,5 +1,6 @@
 package com.tencent.liteav.lyhy.lvb.liveroom.ui.my;
 
+import org.junit.After;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -12,7 +13,6 @@ import com.tencent.liteav.lyhy.MeetingFixture;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,6 +29,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccessLoginActivityTest {
 
+    @After
+    public void closeMain() {
+        MeetingFixture.closeMain();
+    }
+
     @BeforeClass
     public static void host() {
         Host.setUp();
@@ -39,7 +44,7 @@ public class AccessLoginActivityTest {
         StubServer.reset();
         Application app = RuntimeEnvironment.getApplication();
         MeetingFixture.login(app, "13800000011", "李农民");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = MeetingFixture.openMain();
         main.findViewById(R.id.settings_tab).performClick();
         Host.settle(100);
         main.findViewById(R.id.saoyisao_ll).performClick();

@@ -1,5 +1,6 @@
 package com.tencent.liteav.lyhy.lvb.liveroom.ui.my;
 
+import org.junit.After;
 import android.app.Application;
 import android.widget.EditText;
 
@@ -10,7 +11,6 @@ import com.tencent.liteav.lyhy.MeetingFixture;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,6 +27,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FeedActivityTest {
 
+    @After
+    public void closeMain() {
+        MeetingFixture.closeMain();
+    }
+
     @BeforeClass
     public static void host() {
         Host.setUp();
@@ -37,7 +42,7 @@ public class FeedActivityTest {
         StubServer.reset();
         Application app = RuntimeEnvironment.getApplication();
         MeetingFixture.login(app, "13800000011", "李农民");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = MeetingFixture.openMain();
         main.findViewById(R.id.settings_tab).performClick();
         Host.settle(100);
         main.findViewById(R.id.feed_ll).performClick();

@@ -1,5 +1,6 @@
 package com.tencent.liteav.lyhy.lvb.liveroom.ui.my;
 
+import org.junit.After;
 import android.app.Activity;
 import android.app.Application;
 import android.support.v7.widget.RecyclerView;
@@ -34,6 +35,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class HistoryActivityTest {
 
+    @After
+    public void closeMain() {
+        MeetingFixture.closeMain();
+    }
+
     @BeforeClass
     public static void host() {
         Host.setUp();
@@ -46,7 +52,7 @@ public class HistoryActivityTest {
         MySteps.pastMeetings(app, "春播技术讲座", "秋收总结会");
         MeetingFixture.login(app, "13800000011", "李农民");
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = MeetingFixture.openMain();
         main.findViewById(R.id.settings_tab).performClick();
         Host.settle(100);
         main.findViewById(R.id.history_ll).performClick();

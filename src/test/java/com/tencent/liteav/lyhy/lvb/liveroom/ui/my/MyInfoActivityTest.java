@@ -1,5 +1,6 @@
 package com.tencent.liteav.lyhy.lvb.liveroom.ui.my;
 
+import org.junit.After;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -30,6 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MyInfoActivityTest {
 
+    @After
+    public void closeMain() {
+        MeetingFixture.closeMain();
+    }
+
     @BeforeClass
     public static void host() {
         Host.setUp();
@@ -40,7 +46,7 @@ public class MyInfoActivityTest {
         StubServer.reset();
         Application app = RuntimeEnvironment.getApplication();
         MeetingFixture.login(app, "13800000011", "李农民");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = MeetingFixture.openMain();
         main.findViewById(R.id.settings_tab).performClick();
         Host.settle(100);
         main.findViewById(R.id.my_ll).performClick();

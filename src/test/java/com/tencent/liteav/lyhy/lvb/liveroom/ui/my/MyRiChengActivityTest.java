@@ -1,5 +1,6 @@
 package com.tencent.liteav.lyhy.lvb.liveroom.ui.my;
 
+import org.junit.After;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -13,7 +14,6 @@ import com.tencent.liteav.lyhy.MeetingFixture;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,6 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MyRiChengActivityTest {
 
+    @After
+    public void closeMain() {
+        MeetingFixture.closeMain();
+    }
+
     @BeforeClass
     public static void host() {
         Host.setUp();
@@ -42,7 +47,7 @@ public class MyRiChengActivityTest {
         MeetingFixture.login(app, MeetingFixture.HOST_TEL, "王主持");
         MeetingFixture.createMeeting(app, "春播技术讲座", System.currentTimeMillis());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = MeetingFixture.openMain();
         main.findViewById(R.id.settings_tab).performClick();
         Host.settle(100);
         main.findViewById(R.id.my_meeting_ll).performClick();
