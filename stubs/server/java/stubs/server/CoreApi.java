@@ -10,7 +10,8 @@
  * Accounts are the "users" records: id, phone, passWord, nickName, imgUrl, gender, provience,
  * city, district, town, village, tid, vid, account_status (0 normal, 1 muted 72 h, 2 muted for
  * good, 3 stopped), coupon (points), openid / login_type of a bound third-party login,
- * create_time. Sign-ins are "signins" records {user_id, date}.
+ * create_time; an expert's phone (ExpertsApi) gets the expert's name and photo. Sign-ins are
+ * "signins" records {user_id, date}.
  */
 package stubs.server;
 
@@ -154,8 +155,9 @@ public final class CoreApi {
         Map<String, Object> u = new LinkedHashMap<>();
         u.put("phone", phone);
         u.put("passWord", password);
-        u.put("nickName", nickName);
-        u.put("imgUrl", "");
+        ExpertsApi.Expert expert = ExpertsApi.byPhone(phone);
+        u.put("nickName", expert != null ? expert.fullname : nickName);
+        u.put("imgUrl", expert != null ? expert.touxiang : "");
         u.put("gender", "1");
         u.put("provience", "");
         u.put("city", "");

@@ -6,6 +6,9 @@
  *   and online state ("0" online, "1" answering, "2" offline). Both answer only the app's own
  *   service key. States start as in the data file; setState changes them (an expert's console
  *   going on or off line). Photos are plain solid-colour pictures under /photo/.
+ * - The experts of the app's Q&A are the same list: each expert signs in to the app with the
+ *   mobile phone in the data file (its account gets the expert's name and photo), and record()
+ *   gives the expert an account belongs to, as QaApi and HomeApi show an expert.
  * - The message server that GetMsgService connects to, a plain TCP socket on 127.0.0.1 (the
  *   system properties klnmy.msg.host / klnmy.msg.port point the app at it). Each message is one
  *   write of UTF-8 text, as ClientInputThread reads it. A new connection is greeted with
@@ -32,7 +35,9 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.imageio.ImageIO;
@@ -50,6 +55,7 @@ public final class ExpertsApi {
         String address;
         String touxiang;
         String tel;
+        String phone;
         int count;
         int type_id;
         String type_name;
@@ -125,6 +131,47 @@ public final class ExpertsApi {
         for (Conn c : conns) {
             send(c, o.toString());
         }
+    }
+
+    /** The expert who signs in to the app with this mobile phone, or null. */
+    static Expert byPhone(String phone) {
+        for (Expert e : experts) {
+            if (!phone.isEmpty() && phone.equals(e.phone)) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The expert an account of the app (CoreApi's "users") belongs to, as the Q&A shows an expert
+     * (userId, nickName, imgUrl, zhicheng, introduce), or null when it is no expert's account.
+     */
+    static Map<String, Object> record(String userid) {
+        Map<String, Object> user = CoreApi.userById(userid);
+        Expert e = user == null ? null : byPhone(CoreApi.str(user.get("phone")));
+        if (e == null) {
+            return null;
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("userId", userid);
+        r.put("nickName", e.fullname);
+        r.put("imgUrl", e.touxiang);
+        r.put("zhicheng", e.zhicheng);
+        r.put("introduce", e.jianjie);
+        return r;
+    }
+
+    /** The experts who have an account in the app, as record() gives them. */
+    static List<Map<String, Object>> records() {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Expert e : experts) {
+            Map<String, Object> user = CoreApi.userByPhone(e.phone);
+            if (user != null) {
+                out.add(record(CoreApi.str(user.get("id"))));
+            }
+        }
+        return out;
     }
 
     /** Experts of the app, region and kind asked for, when the key is the app's. */

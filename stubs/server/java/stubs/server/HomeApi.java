@@ -388,7 +388,7 @@ public final class HomeApi {
                 // An expert is a user of the app (CoreApi's "users").
                 Map<String, Object> user = Store.find("users", "id", about);
                 if (user == null) {
-                    return Store.find("experts", "userId", about);
+                    return null;
                 }
                 Map<String, Object> expert = new LinkedHashMap<>();
                 expert.put("id", user.get("id"));
@@ -615,10 +615,10 @@ public final class HomeApi {
                 }
                 break;
             case 4:
-                // The Q&A's experts by name: ExpertsApi's "experts" records, and the users who
+                // The Q&A's experts by name: ExpertsApi's experts with an account, and the users who
                 // answer questions (QaApi's "answers").
                 List<String> seen = new ArrayList<>();
-                for (Map<String, Object> e : new ArrayList<>(Store.table("experts"))) {
+                for (Map<String, Object> e : ExpertsApi.records()) {
                     if (has(e.get("nickName"), word) && !seen.contains(s(e.get("userId")))) {
                         seen.add(s(e.get("userId")));
                         out.add(e);

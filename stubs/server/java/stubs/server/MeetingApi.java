@@ -5,7 +5,8 @@
  * {"errCode","errMsg","datalist"}). It keeps the meeting users (registered from the farm app by
  * phone; the phones in stubs/server/data/meeting/hosts.json are hosts, role "0"), the meetings the
  * hosts create (types from types.json), their state ("0" waiting, "1" live, "2" ended), sign-ins
- * with their photos, ratings, feedback, TV bindings, and each user's reminders and notices.
+ * with their photos (an attendee's schedule lists the meetings signed in to), ratings, feedback,
+ * TV bindings, and each user's reminders and notices.
  * A meeting becomes live only when its stream is pushed, which needs the live-video licence; the
  * config action publishes none (the stand-in holds no licence), so no meeting goes live here.
  */
@@ -156,6 +157,17 @@ public final class MeetingApi {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> m : new ArrayList<>(Store.table(MEETINGS))) {
             if (userId.equals(s(m.get("zhuchiren_id"))) == host) {
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
+    /** Meetings the user is an attendee of: signed in to, as the attendee lists keep them. */
+    static List<Map<String, Object>> attending(String userId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> m : new ArrayList<>(Store.table(MEETINGS))) {
+            if (signedIn(s(m.get("id")), userId)) {
                 out.add(m);
             }
         }
@@ -872,7 +884,7 @@ public final class MeetingApi {
         action("huiyi_canhui_date", new StubServer.Handler() {
             @Override
             public Object handle(Req req) {
-                return ok("", days(meetingsOf(req.seg("user_id"), false)));
+                return ok("", days(attending(req.seg("user_id"))));
             }
         });
         action("huiyi_zhubo_yitian", new StubServer.Handler() {
@@ -884,7 +896,7 @@ public final class MeetingApi {
         action("huiyi_canhui_yitian", new StubServer.Handler() {
             @Override
             public Object handle(Req req) {
-                return ok("", toJson(onDay(meetingsOf(req.seg("user_id"), false), req.seg("date"))));
+                return ok("", toJson(onDay(attending(req.seg("user_id")), req.seg("date"))));
             }
         });
     }

@@ -3,14 +3,15 @@
  * (FaqService) — asking a question, the questions of a place and a crop page by page, a
  * question's detail, answering it, its answers page by page, adopting one answer (the asker,
  * once), follow-ups under an answer (追问 by the asker, 追答 by the answerer), my questions, my
- * answers, and an expert's page (the expert's answers and how many were adopted). Questions are
+ * answers, and an expert's page (the questions the expert answered, each once, and how many
+ * answers were adopted). Questions are
  * the "questions" records (which HomeApi's search reads): id, content, title, img_url, crop_code,
  * crop_name, provience, city, district, address, lon, lat, userid, phone, nickName, imgUrl,
  * create_time, adopt_id. Answers are "answers" records: id, question_id, content, userid, phone,
  * nickName, imgUrl, create_time, adopt; follow-ups are "answer_replies" records: id, answer_id,
  * type (1 追问, 2 追答), content, userid, nickName, create_time. Names and avatars come from the
- * account (CoreApi's "users"), else from what the app sent; experts are ExpertsApi's "experts"
- * records (userId).
+ * account (CoreApi's "users"), else from what the app sent; experts are the accounts of
+ * ExpertsApi's experts (ExpertsApi.record).
  */
 package stubs.server;
 
@@ -62,7 +63,7 @@ public final class QaApi {
     }
 
     static boolean expert(String userid) {
-        return !userid.isEmpty() && Store.find("experts", "userId", userid) != null;
+        return ExpertsApi.record(userid) != null;
     }
 
     static List<Map<String, Object>> answersOf(String questionId) {
@@ -302,12 +303,13 @@ public final class QaApi {
             public Object handle(Req req) {
                 String userid = req.j("userid");
                 Map<String, Object> info = new LinkedHashMap<>();
-                Map<String, Object> expert = Store.find("experts", "userId", userid);
+                Map<String, Object> expert = ExpertsApi.record(userid);
                 if (expert != null) {
                     info.putAll(expert);
                 }
                 Map<String, Object> user = CoreApi.userById(userid);
                 List<Map<String, Object>> questions = new ArrayList<>();
+                List<String> seen = new ArrayList<>();
                 int adopted = 0;
                 for (Map<String, Object> a : newestFirst(Store.where("answers", "userid", userid))) {
                     if (s(info.get("nickName")).isEmpty()) {
@@ -318,7 +320,8 @@ public final class QaApi {
                         adopted++;
                     }
                     Map<String, Object> q = Store.find("questions", "id", s(a.get("question_id")));
-                    if (q != null) {
+                    if (q != null && !seen.contains(s(q.get("id")))) {
+                        seen.add(s(q.get("id")));
                         questions.add(question(q, ""));
                     }
                 }

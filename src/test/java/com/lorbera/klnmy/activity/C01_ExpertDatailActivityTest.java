@@ -2,19 +2,17 @@ package com.lorbera.klnmy.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.lorbera.klnmy.R;
-import com.lorbera.klnmy.api.data.SESSION;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.Callable;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.Host;
 
@@ -29,24 +27,33 @@ public class C01_ExpertDatailActivityTest {
     }
 
     @Test
-    public void theExpertPageListsWhatTheExpertAnsweredAndOpensIt() {
+    public void anExpertsAnswerLinksToTheExpertPageThatListsEachQuestionOnce() {
         Context ctx = RuntimeEnvironment.getApplication();
         TradeFixture.login(ctx, "13800000901");
         String id = D01_QuestionDetailActivityTest.ask("葡萄霜霉病用什么药？");
-        TradeFixture.login(ctx, "13800000902");
-        String expert = SESSION.getInstance().uid;
+        // 刘燕 of the experts' list signs in with her phone and answers twice.
+        TradeFixture.login(ctx, "13904756102");
         D01_QuestionDetailActivity detail = D01_QuestionDetailActivityTest.open(ctx, id, 0);
-        TradeFixture.text(detail, R.id.et_answer, "烯酰吗啉");
-        TradeFixture.click(detail, R.id.btn_send);
-        TradeFixture.waitToast("回答成功");
+        for (String answer : new String[]{"烯酰吗啉", "雨后及时补喷"}) {
+            ShadowToast.reset();
+            TradeFixture.text(detail, R.id.et_answer, answer);
+            TradeFixture.click(detail, R.id.btn_send);
+            TradeFixture.waitToast("回答成功");
+        }
 
-        // As a search result of the expert opens it: the user id as "id".
-        final C01_ExpertDatailActivity page = Robolectric.buildActivity(C01_ExpertDatailActivity.class,
-                new Intent(ctx, C01_ExpertDatailActivity.class).putExtra("id", expert)).setup().get();
+        // Her answer is marked as an expert's; her name opens her page.
+        TradeFixture.login(ctx, "13800000901");
+        detail = D01_QuestionDetailActivityTest.open(ctx, id, 2);
+        View row = D01_QuestionDetailActivityTest.row(detail);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.text_expert).getVisibility());
+        row.findViewById(R.id.text_name).performClick();
+        C01_ExpertDatailActivity page = TradeFixture.next(detail, C01_ExpertDatailActivity.class).get();
         final ListView list = (ListView) page.findViewById(R.id.listview);
         TradeFixture.waitRows(list, 1);
-        assertEquals("回答 1", TradeFixture.shown(page.getWindow().getDecorView(), R.id.text_answer_num));
-        assertEquals("用户0902", TradeFixture.shown(page.getWindow().getDecorView(), R.id.text_name));
+        View shown = page.getWindow().getDecorView();
+        assertEquals("刘燕", TradeFixture.shown(shown, R.id.text_name));
+        assertEquals("畜牧师", TradeFixture.shown(shown, R.id.text_zhicheng));
+        assertEquals("回答 1", TradeFixture.shown(shown, R.id.text_answer_num));
         list.performItemClick(list, 0, 0);
         Intent open = TradeFixture.next(page, D01_QuestionDetailActivity.class).get().getIntent();
         assertEquals(id, open.getStringExtra("id"));

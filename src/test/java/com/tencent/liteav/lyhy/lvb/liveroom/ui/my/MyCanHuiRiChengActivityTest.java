@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.lorbera.klnmy.R;
 import com.tencent.liteav.lyhy.MeetingFixture;
+import com.tencent.liteav.lyhy.common.model.MeetingModel;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,7 +24,7 @@ import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** The attendee's schedule lists today's meetings; a waiting meeting cannot be watched yet. */
+/** The attendee's schedule lists today's meetings the attendee signed in to; a waiting one cannot be watched yet. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCanHuiRiChengActivityTest {
 
@@ -33,12 +34,18 @@ public class MyCanHuiRiChengActivityTest {
     }
 
     @Test
-    public void todaysMeetingIsListedAndNotYetLive() {
+    public void todaysSignedInMeetingIsListedAndNotYetLive() throws Exception {
         StubServer.reset();
         Application app = RuntimeEnvironment.getApplication();
         MeetingFixture.login(app, MeetingFixture.HOST_TEL, "王主持");
+        MeetingFixture.createMeeting(app, "秋收总结会", System.currentTimeMillis());
         MeetingFixture.createMeeting(app, "春播技术讲座", System.currentTimeMillis());
+        String id = null;
+        for (MeetingModel m : MySteps.hostMeetings(app)) {
+            id = "春播技术讲座".equals(m.getName()) ? m.getId() : id;
+        }
         MeetingFixture.login(app, "13800000011", "李农民");
+        MySteps.signIn(app, id);
 
         MyCanHuiRiChengActivity schedule = Robolectric.buildActivity(MyCanHuiRiChengActivity.class).setup().get();
         final RecyclerView list = schedule.findViewById(R.id.renwu_rv);
