@@ -2,7 +2,8 @@
  * Server stand-in, written for this project: the framework's endpoints — usage tracking
  * (HotService/addMaiDian on the Java service: each reported action is kept per phone) and the
  * version check of the mall's path-style service (get_ver/key/{key}/type/{type}: the published
- * version from stubs/server/data/core/version.json, given only for the app's own service key).
+ * version from stubs/server/data/core/version.json, given only for the app's own service key)
+ * and the installer it names.
  * Also the user accounts of the Java service (installUsers): registering, signing in by phone
  * (a phone not yet known is registered), by a WeChat/QQ account bound to a phone, the profile
  * (getUserInfo, with today's sign-in, the points and counts), the daily sign-in, moving the
@@ -16,10 +17,12 @@
 package stubs.server;
 
 import com.google.gson.reflect.TypeToken;
+import com.lorbera.klnmy.AppConfig;
 import com.lorbera.klnmy.AppConst;
 import com.lorbera.klnmy.FarmingApp;
 
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -90,6 +93,13 @@ public final class CoreApi {
                 Map<String, Object> data = new LinkedHashMap<>(version);
                 data.remove("type");
                 return Reply.php(200, "", data);
+            }
+        });
+        // The published installer (the version's url), which the update download fetches.
+        StubServer.on(host(AppConfig.NEW_VERSION_APK_URL), path(AppConfig.NEW_VERSION_APK_URL), new StubServer.Handler() {
+            @Override
+            public Object handle(Req req) {
+                return "klnmy installer (stand-in)".getBytes(StandardCharsets.UTF_8);
             }
         });
     }

@@ -202,8 +202,8 @@ public class StartActivity extends BaseActivity {
 		myHandler = new MyHandler(Looper.myLooper(), this);
 		Message message = myHandler.obtainMessage(3, 0);
 		myHandler.sendMessage(message);
-		// Starts the 2 s fade; the redirect happens when it ends.
-		redirectto(view);
+		// Asks for storage and location; the answer (321) starts the 2 s fade and the redirect.
+		startRequestPermission();
 	}
 	/**
 	 * 动态设置应用图标

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -14,6 +16,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.baidu.mapapi.PlaceTable;
 import com.lorbera.klnmy.activity.GalleryImageActivity;
 import com.lorbera.klnmy.activity.MainActivity;
 import com.lorbera.klnmy.fragment.C00_ZiXunFragment;
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -49,9 +53,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start of the app, as a user meets it; also the README's start command
- * (mvn -B test -Dtest=AppStartTest): the splash with its consent dialog, the 2 s fade, the
- * first-run pages, the main screen with the home tab. It prints the texts shown and saves a
- * screenshot to target/start.png.
+ * (mvn -B test -Dtest=AppStartTest): the splash with its consent dialog and its request for
+ * storage and location (granted, the phone located in 开鲁县), the 2 s fade, the first-run pages,
+ * the main screen with the home tab, then its other tabs. It prints the texts shown on the home
+ * tab and saves a screenshot to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,6 +65,20 @@ public class AppStartTest {
     @BeforeClass
     public static void host() {
         Host.setUp();
+    }
+
+    /** The user allows what the splash asks for; the phone has a fix where it stands (开鲁县). */
+    static void allow(StartActivity splash) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+        assertNotNull("the splash asks for permissions", asked);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(PlaceTable.home().location.latitude);
+        fix.setLongitude(PlaceTable.home().location.longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) splash.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[asked.requestedPermissions.length]);
     }
 
     /** The splash's fade ends and the screen it opens is started. */
@@ -121,6 +140,7 @@ public class AppStartTest {
         assertNotNull("the consent dialog shows on the first run", consent);
         ((CheckBox) consent.findViewById(R.id.cb_ty)).setChecked(true);
         consent.findViewById(R.id.btn_sure).performClick();
+        allow(splash);
 
         Intent toGallery = afterSplash(splash);
         assertEquals(GalleryImageActivity.class.getName(), toGallery.getComponent().getClassName());
@@ -142,6 +162,15 @@ public class AppStartTest {
         screenshot(main, "start.png");
 
         assertTrue("the home tab shows", shown(main, HomeNewFragment.class));
+        // Located, the other tabs open too.
+        assertEquals(PlaceTable.home().location.latitude, AppUtils.getCurrLatDouble(main), 0.001);
+        main.findViewById(R.id.layout_menu_1).performClick();
+        Host.settle(500);
+        assertTrue("news", shown(main, C00_ZiXunFragment.class));
+        main.findViewById(R.id.layout_menu_2).performClick();
+        main.findViewById(R.id.layout_menu_3).performClick();
+        Host.settle(500);
+        assertTrue("my", shown(main, E00_MyFragment.class));
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE)
                 .getBoolean("isFirstRun", true));
     }
@@ -152,6 +181,7 @@ public class AppStartTest {
                 .putBoolean("isFirstRun", false).commit();
         StartActivity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
         assertNull("no consent dialog", ShadowDialog.getLatestDialog());
+        allow(splash);
 
         Intent toGallery = afterSplash(splash);
         GalleryImageActivity gallery = Robolectric.buildActivity(GalleryImageActivity.class, toGallery).setup().get();

@@ -13,6 +13,7 @@ import com.lorbera.klnmy.http.OnHttpResultListener;
 import com.lorbera.klnmy.http.RetrofitClient;
 import com.lorbera.klnmy.http.requestBean.GetAreaState;
 import com.lorbera.klnmy.http.requestBean.GetReportTypeRequestBean;
+import com.lorbera.klnmy.http.requestBean.ModifyUserAreaInfoRequestBean;
 import com.lorbera.klnmy.http.resultBean.HttpResult;
 import com.lorbera.klnmy.http.resultBean.ReportTypeResultBean;
 
@@ -45,6 +46,9 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mainActivity = this;
+        // The splash asks for the location permission after the consent started the outside
+        // services: once it is granted, locating starts here.
+        FarmingApp.getApplication().initSDKs();
         setContentView(R.layout.main_activity);
         tabs_fragment = (TabsFragment) getSupportFragmentManager().findFragmentById(R.id.tabs_fragment);
 
@@ -126,6 +130,14 @@ public class MainActivity extends BaseActivity {
                     }
                 }
                 break;
+            case REQUEST_BAND_AREA1:
+                // The my tab's prompt answers the chosen village: bound first, then the my tab
+                // refreshes.
+                if (resultCode == 1) {
+                    bandVillage(data);
+                    return;
+                }
+                break;
             default:
                 // The home tab's place switch saved another place: the home shows it.
                 if (requestCode == ChooseDistrictActivity.DISTRICT_REQUEST && resultCode == RESULT_OK
@@ -134,11 +146,45 @@ public class MainActivity extends BaseActivity {
                 }
                 break;
         }
-        // The area screens answer 1 when an area was bound: the my tab refreshes its profile.
+        refreshMy(requestCode, resultCode, data);
+    }
+
+    /** The area screens answer 1 when an area was bound: the my tab refreshes its profile. */
+    void refreshMy(int requestCode, int resultCode, Intent data) {
         if (resultCode == 1 && tabs_fragment != null && tabs_fragment.myFragment != null
                 && tabs_fragment.myFragment.isAdded()) {
             tabs_fragment.myFragment.onActivityResult(requestCode, resultCode, data);
         }
+    }
+
+    /**
+     * Binds the village the my tab's prompt chose, as the area screen sends a binding. The prompt
+     * answers no province or city: its districts are those of 通辽市, 内蒙古自治区.
+     */
+    void bandVillage(final Intent data) {
+        ModifyUserAreaInfoRequestBean requestBean = new ModifyUserAreaInfoRequestBean();
+        requestBean.setInfo_from("开鲁农牧业");
+        requestBean.setProvience("内蒙古自治区");
+        requestBean.setCity("通辽市");
+        requestBean.setDistrict(data.getStringExtra("district"));
+        requestBean.setTown(data.getStringExtra("zhen"));
+        requestBean.setVillage(data.getStringExtra("cun"));
+        requestBean.setUserId(SESSION.getInstance().uid);
+        RetrofitClient.getInstance().modifyUserAreaInfo(this, requestBean, new OnHttpResultListener<HttpResult>() {
+            @Override
+            public void onResponse(Call<HttpResult> call, HttpResult httpResult) {
+                if (httpResult.isSuccessful()) {
+                    errorMsg("绑定成功");
+                    refreshMy(REQUEST_BAND_AREA1, 1, data);
+                } else {
+                    errorMsg(httpResult.getMsg());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<HttpResult> call, Throwable t) {
+            }
+        });
     }
 
     @Override

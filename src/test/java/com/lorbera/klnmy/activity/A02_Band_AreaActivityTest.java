@@ -2,8 +2,10 @@ package com.lorbera.klnmy.activity;
 
 import android.content.Context;
 
+import com.lorbera.klnmy.FarmingApp;
 import com.lorbera.klnmy.R;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import stubs.server.Host;
 import stubs.server.Store;
@@ -26,6 +29,11 @@ public class A02_Band_AreaActivityTest {
     @BeforeClass
     public static void host() {
         Host.setUp();
+    }
+
+    @After
+    public void close() {
+        ShehuiFixture.closeAll();
     }
 
     @Test
@@ -58,5 +66,32 @@ public class A02_Band_AreaActivityTest {
         Map<String, Object> user = Store.find("users", "phone", "13900000061");
         assertEquals("开鲁县", user.get("district"));
         assertEquals("29080302", user.get("vid"));
+    }
+
+    @Test
+    public void theMyTabsVillagePromptBindsTheChosenVillage() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        AccountFixture.login(ctx, "13900000062");
+        FarmingApp.isBand = false; // a new start: the prompt has not shown yet
+        final MainActivity main = ShehuiFixture.open(MainActivity.class);
+        AccountFixture.click(main, R.id.layout_menu_3);
+        AccountFixture.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(main).peekNextStartedActivity() != null;
+            }
+        });
+        A02_Band_AreaActivity1 area = AccountFixture.next(main, A02_Band_AreaActivity1.class).get();
+        AccountFixture.click(area, R.id.edit_position);
+        AccountFixture.pick("开鲁县");
+        AccountFixture.click(area, R.id.edit_dizhi);
+        AccountFixture.pick("黑龙坝镇");
+        AccountFixture.pick("光明村");
+        AccountFixture.click(area, R.id.button_ok);
+        assertEquals(1, shadowOf(area).getResultCode());
+
+        AccountFixture.answer(main, area);
+        AccountFixture.waitText(main, R.id.text_cun, "黑龙坝镇光明村");
+        assertEquals("29080302", Store.find("users", "phone", "13900000062").get("vid"));
     }
 }
