@@ -2,6 +2,7 @@ package com.lorbera.klnmy.activity.experts;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lorbera.klnmy.FarmingApp;
 import com.lorbera.klnmy.R;
@@ -24,6 +25,7 @@ import stubs.server.ExpertsApi;
 import stubs.server.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +45,9 @@ public class ExpertsActivityTest {
         assertEquals("畜牧师", ExpertsFixture.rowText(lv, 0, R.id.experts_item_title_tv));
         assertEquals("王海", ExpertsFixture.rowText(lv, 1, R.id.experts_item_name_tv));
         assertEquals("离线", ExpertsFixture.rowText(lv, 1, R.id.experts_item_state_tv));
+        TextView online = (TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.experts_item_state_tv);
+        TextView offline = (TextView) lv.getAdapter().getView(1, null, lv).findViewById(R.id.experts_item_state_tv);
+        assertNotEquals("离线 is coloured apart from 在线", online.getCurrentTextColor(), offline.getCurrentTextColor());
 
         // 刘燕 goes off line: the next poll moves her to the bottom.
         ExpertsApi.setState("zj_liuyan", "2");
