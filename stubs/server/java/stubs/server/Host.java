@@ -2,7 +2,9 @@
  * The app's host under Robolectric, written for this project: what a phone would give the app.
  * Retrofit posts its callbacks to the main looper only when java.vm.name is "Dalvik", so that is
  * set before Retrofit loads; the server stand-in is started and the JVM's proxy setting sends all
- * of the app's HTTP to it. Shared by the tests and the start command.
+ * of the app's HTTP to it. The one client that ignores the proxy (the record upload's Apache
+ * client) finds upload.example at 127.0.0.1 through the JVM's hosts file, stubs/server/hosts
+ * (surefire's argLine), and the stand-in's port 80. Shared by the tests and the start command.
  */
 package stubs.server;
 

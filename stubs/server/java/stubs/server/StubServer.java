@@ -3,6 +3,8 @@
  * place of the app's servers (the Java service, the PHP mall / 3333 / TOP services, the meeting
  * API and the .asmx SOAP services). The app's URLs stay as written: the JVM's proxy setting sends
  * every request here, and routes are picked by the Host header, the path and query parameters.
+ * It also listens on 127.0.0.1 port 80 for the record upload's Apache client, which ignores the
+ * proxy and resolves upload.example itself (stubs/server/hosts, the test JVM's hosts file).
  * Each area's endpoints live in a *Api class beside this one with a static install().
  */
 package stubs.server;
@@ -88,8 +90,19 @@ public final class StubServer {
                 return Store.file(req.path);
             }
         });
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.setExecutor(Executors.newFixedThreadPool(4, new java.util.concurrent.ThreadFactory() {
+        server = listen(0);
+        try {
+            listen(80);
+        } catch (java.net.BindException taken) {
+            // another JVM's stand-in has port 80 for now; the proxied requests still come here
+        }
+        return server.getAddress().getPort();
+    }
+
+    /** Serves on 127.0.0.1:port (0 for any free port); port 80 takes the record upload's direct requests. */
+    private static HttpServer listen(int port) throws java.io.IOException {
+        HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        s.setExecutor(Executors.newFixedThreadPool(4, new java.util.concurrent.ThreadFactory() {
             @Override
             public Thread newThread(Runnable r) {
                 Thread t = new Thread(r, "stub-server");
@@ -97,14 +110,14 @@ public final class StubServer {
                 return t;
             }
         }));
-        server.createContext("/", new HttpHandler() {
+        s.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) {
                 serve(ex);
             }
         });
-        server.start();
-        return server.getAddress().getPort();
+        s.start();
+        return s;
     }
 
     private static void serve(HttpExchange ex) {

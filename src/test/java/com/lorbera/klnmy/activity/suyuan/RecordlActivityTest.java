@@ -34,7 +34,8 @@ public class RecordlActivityTest {
 
     /**
      * 添加记录 from the crop's detail: a kind and content or pictures are needed; at most three
-     * pictures are kept from the album picker, and a removed one frees the camera tile again.
+     * pictures are kept from the album picker, and a removed one frees the camera tile again; saved,
+     * the record and its two pictures reach the server and show first on the crop's detail.
      */
     @Test
     public void recordFormNeedsAKindAndKeepsThreePictures() throws Exception {
@@ -73,5 +74,17 @@ public class RecordlActivityTest {
         SuyuanFixture.row(pictures, 0).findViewById(R.id.img_close).performClick();
         assertEquals(3, pictures.getAdapter().getItemCount());
         assertEquals(View.GONE, SuyuanFixture.row(pictures, 0).findViewById(R.id.img_close).getVisibility());
+
+        ((RadioButton) form.findViewById(R.id.type_guangai)).setChecked(true);
+        SuyuanFixture.text(form, R.id.content_et, "滴灌一次");
+        SuyuanFixture.click(form, R.id.save_tv);
+        SuyuanFixture.waitToast("添加成功！");
+        SuyuanFixture.waitFinished(form);
+        assertEquals(2, SuyuanFixture.stored("sy_records", "name", "滴灌一次").get("imglist").toString().split(",").length);
+        SuyuanFixture.answer(detail, form);
+        RecyclerView records = (RecyclerView) detail.findViewById(R.id.shengzhangjilu_rv);
+        View row = SuyuanFixture.row(records, 1, "滴灌一次");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.img_2).getVisibility());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.img_3).getVisibility());
     }
 }
