@@ -4,6 +4,7 @@ import org.junit.After;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,11 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
 import stubs.server.Host;
+import stubs.server.Store;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -97,6 +100,24 @@ public class RoomListFragmentTest {
         assertEquals(LiveRoomActivity1.class.getName(), started.getComponent().getClassName());
         assertEquals("1", AppConfig.getShared("isHost", "0", app));
         assertEquals("春播技术讲座", AppConfig.ROOMINFO.roomName);
+    }
+
+    /** Entering a live meeting starts the room for result 9876 and again: singleTop hands the second to the open room. */
+    @Test
+    public void oneTapOnALiveMeetingOpensOneRoom() throws Exception {
+        MeetingFixture.login(app, MeetingFixture.HOST_TEL, "王主持");
+        MeetingFixture.createMeeting(app, "春播技术讲座", System.currentTimeMillis());
+        Store.find("meeting_meetings", "name", "春播技术讲座").put("state", "1");
+        MeetingFixture.login(app, "13800000011", "李农民");
+
+        MainActivity main = open();
+        row((RecyclerView) main.findViewById(R.id.rtmproom_room_listview), 1).performClick();
+        MeetingFixture.waitForScreen(main);
+        ShadowActivity.IntentForResult again = shadowOf(main).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult first = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(9876, first.requestCode & 0xffff);
+        assertEquals(true, first.intent.filterEquals(again.intent));
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, app.getPackageManager().getActivityInfo(again.intent.getComponent(), 0).launchMode);
     }
 
     @Test
