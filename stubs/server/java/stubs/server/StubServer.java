@@ -4,7 +4,9 @@
  * API and the .asmx SOAP services). The app's URLs stay as written: the JVM's proxy setting sends
  * every request here, and routes are picked by the Host header, the path and query parameters.
  * It also listens on 127.0.0.1 port 80 for the record upload's Apache client, which ignores the
- * proxy and resolves upload.example itself (stubs/server/hosts, the test JVM's hosts file).
+ * proxy and resolves upload.example itself (stubs/server/hosts, the test JVM's hosts file); that
+ * listener hands each request on to the stand-in that http.proxyPort names, the one the running
+ * test set up (each Robolectric sandbox has its own).
  * Each area's endpoints live in a *Api class beside this one with a static install().
  */
 package stubs.server;
@@ -90,17 +92,17 @@ public final class StubServer {
                 return Store.file(req.path);
             }
         });
-        server = listen(0);
+        server = listen(0, false);
         try {
-            listen(80);
+            listen(80, true);
         } catch (java.net.BindException taken) {
             // another JVM's stand-in has port 80 for now; the proxied requests still come here
         }
         return server.getAddress().getPort();
     }
 
-    /** Serves on 127.0.0.1:port (0 for any free port); port 80 takes the record upload's direct requests. */
-    private static HttpServer listen(int port) throws java.io.IOException {
+    /** Serves on 127.0.0.1:port (0 for any free port); port 80 takes the record upload's direct requests and relays them. */
+    private static HttpServer listen(int port, final boolean relay) throws java.io.IOException {
         HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         s.setExecutor(Executors.newFixedThreadPool(4, new java.util.concurrent.ThreadFactory() {
             @Override
@@ -113,11 +115,45 @@ public final class StubServer {
         s.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) {
-                serve(ex);
+                if (relay) {
+                    relay(ex);
+                } else {
+                    serve(ex);
+                }
             }
         });
         s.start();
         return s;
+    }
+
+    /** Hands a request on, as a proxied one, to the stand-in that http.proxyPort names. */
+    private static void relay(HttpExchange ex) {
+        try {
+            String host = ex.getRequestHeaders().getFirst("Host");
+            java.net.Proxy proxy = new java.net.Proxy(java.net.Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1",
+                    Integer.parseInt(System.getProperty("http.proxyPort"))));
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://" + host
+                    + ex.getRequestURI()).openConnection(proxy);
+            c.setRequestMethod(ex.getRequestMethod());
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (type != null) {
+                c.setRequestProperty("Content-Type", type);
+            }
+            byte[] body = readAll(ex.getRequestBody());
+            if (body.length > 0) {
+                c.setDoOutput(true);
+                c.getOutputStream().write(body);
+            }
+            int status = c.getResponseCode();
+            InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream();
+            byte[] out = in == null ? new byte[0] : readAll(in);
+            ex.getResponseHeaders().set("Content-Type", c.getContentType());
+            ex.sendResponseHeaders(status, out.length);
+            ex.getResponseBody().write(out);
+            ex.getResponseBody().close();
+        } catch (Exception e) {
+            ex.close();
+        }
     }
 
     private static void serve(HttpExchange ex) {

@@ -102,7 +102,7 @@ public class RoomListFragmentTest {
         assertEquals("春播技术讲座", AppConfig.ROOMINFO.roomName);
     }
 
-    /** Entering a live meeting starts the room for result 9876 and again: singleTop hands the second to the open room. */
+    /** Entering a live meeting starts the room for result 9876 and again: singleTask hands the second to the room already in the task. */
     @Test
     public void oneTapOnALiveMeetingOpensOneRoom() throws Exception {
         MeetingFixture.login(app, MeetingFixture.HOST_TEL, "王主持");
@@ -117,7 +117,7 @@ public class RoomListFragmentTest {
         ShadowActivity.IntentForResult first = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(9876, first.requestCode & 0xffff);
         assertEquals(true, first.intent.filterEquals(again.intent));
-        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, app.getPackageManager().getActivityInfo(again.intent.getComponent(), 0).launchMode);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().getActivityInfo(again.intent.getComponent(), 0).launchMode);
     }
 
     @Test
