@@ -96,7 +96,7 @@ public final class StubServer {
         try {
             listen(80, true);
         } catch (java.net.BindException taken) {
-            // another JVM's stand-in has port 80 for now; the proxied requests still come here
+            // another sandbox's or JVM's stand-in has port 80 and relays it; the proxied requests still come here
         }
         return server.getAddress().getPort();
     }
@@ -147,10 +147,7 @@ public final class StubServer {
             int status = c.getResponseCode();
             InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream();
             byte[] out = in == null ? new byte[0] : readAll(in);
-            ex.getResponseHeaders().set("Content-Type", c.getContentType());
-            ex.sendResponseHeaders(status, out.length);
-            ex.getResponseBody().write(out);
-            ex.getResponseBody().close();
+            send(ex, status, c.getContentType(), out);
         } catch (Exception e) {
             ex.close();
         }
@@ -193,6 +190,10 @@ public final class StubServer {
             status = 500;
             out = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
         }
+        send(ex, status, type, out);
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] out) {
         try {
             ex.getResponseHeaders().set("Content-Type", type);
             ex.sendResponseHeaders(status, out.length);
