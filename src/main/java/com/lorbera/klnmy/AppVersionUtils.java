@@ -156,7 +156,7 @@ public class AppVersionUtils {
                     String two1 = newVerName.substring(0, newVerName.lastIndexOf("."));
                     String one1 = verName.substring(0, verName.lastIndexOf("."));
 
-                    if (two1.contains(one1)) {
+                    if (two1.equals(one1)) {
 
                         int oldsp = verName.split("\\.").length;
                         int newsp = newVerName.split("\\.").length;
@@ -190,8 +190,8 @@ public class AppVersionUtils {
                     doNewVersionUpdate(result.getMiaoshu());
                 } else {
 
-                    String two1 = newVerName.substring(2, newVerName.lastIndexOf("."));
-                    String one1 = verName.substring(2, verName.lastIndexOf("."));
+                    String two1 = newVerName.substring(Math.min(2, newVerName.lastIndexOf(".")), newVerName.lastIndexOf("."));
+                    String one1 = verName.substring(Math.min(2, verName.lastIndexOf(".")), verName.lastIndexOf("."));
 
                     if (two1.contains(one1)) {
 
