@@ -349,6 +349,7 @@ public class A01_SigninActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(Call<HttpResult> call, Throwable t) {
+                A01_SigninActivity.this.errorMsg("同步收藏失败:" + t.getMessage());
             }
         });
     }
