@@ -120,15 +120,19 @@ public class A02_Band_AreaActivity extends BaseActivity implements View.OnClickL
         }
         assert position != null;
         cityId = "606";
-        // Tapping the district field offers just the preset district, built locally from the
-        // current cityId and districtId, so no network call is made.
+        // Tapping the district field offers just the preset district, built locally, so no
+        // network call is made. Province and city are reset to the ones that district belongs to.
         position.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                provinceData = "内蒙古自治区";
+                provinceId = "12";
+                cityData = "通辽市";
+                cityId = "606";
                 List<GetDistrictResultBean> list = new ArrayList<>();
                 GetDistrictResultBean bean = new GetDistrictResultBean();
                 bean.setCityid(cityId);
-                bean.setId(districtId);
+                bean.setId("2908");
                 bean.setName("开鲁县");
                 list.add(bean);
                 initDirectPicker(list);
@@ -212,7 +216,7 @@ public class A02_Band_AreaActivity extends BaseActivity implements View.OnClickL
 
                 @Override
                 public void onFailure(Call<HttpResult<List<GetDistrictResultBean>>> call, Throwable t) {
-
+                    errorMsg("网络请求失败，请重试");
                 }
             });
         }
@@ -277,6 +281,8 @@ public class A02_Band_AreaActivity extends BaseActivity implements View.OnClickL
                 public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     zhenData = zhenResultBeenLise.get(options1).getName();
                     zhenId = zhenResultBeenLise.get(options1).getId();
+                    cunData = "";
+                    cunId = "";
                     // The address shows only the town until a village is picked. After that it
                     // shows town plus village.
                     address.setText(zhenData);
@@ -307,7 +313,7 @@ public class A02_Band_AreaActivity extends BaseActivity implements View.OnClickL
 
                 @Override
                 public void onFailure(Call<HttpResult<List<GetCunResultBean>>> call, Throwable t) {
-
+                    errorMsg("网络请求失败，请重试");
                 }
             });
         }
@@ -405,7 +411,7 @@ public class A02_Band_AreaActivity extends BaseActivity implements View.OnClickL
 
                 @Override
                 public void onFailure(Call<HttpResult> call, Throwable t) {
-
+                    errorMsg("网络请求失败，请重试");
                 }
             });
         }
