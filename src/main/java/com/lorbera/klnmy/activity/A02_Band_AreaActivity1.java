@@ -122,13 +122,16 @@ public class A02_Band_AreaActivity1 extends BaseActivity implements View.OnClick
         position.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Tapping the position field offers a single district built locally from the
-                // current cityId and districtId, with no server request. After a province pick has
-                // nulled both ids, that one entry carries null ids.
+                // Tapping the position field offers a single district built locally, with no
+                // server request. Province and city are reset to the ones that district belongs to.
+                provinceData = "内蒙古自治区";
+                provinceId = "12";
+                cityData = "通辽市";
+                cityId = "606";
                 List<GetDistrictResultBean> list = new ArrayList<>();
                 GetDistrictResultBean bean = new GetDistrictResultBean();
                 bean.setCityid(cityId);
-                bean.setId(districtId);
+                bean.setId("2908");
                 bean.setName("开鲁县");
                 list.add(bean);
                 initDirectPicker(list);
@@ -215,7 +218,7 @@ public class A02_Band_AreaActivity1 extends BaseActivity implements View.OnClick
 
                 @Override
                 public void onFailure(Call<HttpResult<List<GetDistrictResultBean>>> call, Throwable t) {
-
+                    errorMsg("网络请求失败");
                 }
             });
         }
@@ -284,8 +287,10 @@ public class A02_Band_AreaActivity1 extends BaseActivity implements View.OnClick
                 public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     zhenData = zhenResultBeenLise.get(options1).getName();
                     zhenId = zhenResultBeenLise.get(options1).getId();
-                    // The address shows only the town until a village is chosen. cunData keeps its
-                    // earlier value until then.
+                    // The address shows only the town until a village is chosen. cunData and cunId
+                    // are cleared until then.
+                    cunData = "";
+                    cunId = "";
                     address.setText(zhenData);
                     initShowCunPicker();
                 }
@@ -314,7 +319,7 @@ public class A02_Band_AreaActivity1 extends BaseActivity implements View.OnClick
 
                 @Override
                 public void onFailure(Call<HttpResult<List<GetCunResultBean>>> call, Throwable t) {
-
+                    errorMsg("网络请求失败");
                 }
             });
         }
