@@ -261,7 +261,6 @@ public class A02_PhoneSigninActivity extends BaseActivity implements View.OnClic
             public void beforeTextChanged(CharSequence s, int start, int count,
                                           int after) {
 
-                stopCount();
             }
 
             @Override
@@ -528,6 +527,11 @@ public class A02_PhoneSigninActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         commonModel.removeResponseListener(this);
