@@ -255,6 +255,7 @@ public class A03_SignupInfoActivity extends BaseActivity implements BusinessResp
                 // counts in getAboutCode.
                 if (hasAdapterData(bean.getCode())) {// 判断是否有这个对象
                     removeBottomAdapterData(bean.getCode(), true);// 底部去掉这个对象
+                    unSelectAdapterData(bean.getCode(), true);
                 } else {
                     addBottomAdapterData(bean);// 底部添加这个对象
                 }
@@ -303,7 +304,7 @@ public class A03_SignupInfoActivity extends BaseActivity implements BusinessResp
     private boolean hasAdapterData(String code) {
         boolean hasData = false;
         for (AttentionResultBean b : adapterBottom.getData()) {
-            if (code.equals(b.getCode())) {
+            if (code.equals(TextUtils.isEmpty(b.getCode()) ? "" : b.getCode())) {
                 hasData = true;
             }
         }
@@ -577,12 +578,13 @@ public class A03_SignupInfoActivity extends BaseActivity implements BusinessResp
                 if (httpResult.isSuccessful()) {
                     editUserAttention();
                 } else {
-                    httpResult.getMsg();
+                    errorMsg(httpResult.getMsg());
                 }
             }
 
             @Override
             public void onFailure(Call<HttpResult> call, Throwable t) {
+                errorMsg("更新数据失败");
             }
         });
     }
@@ -635,6 +637,7 @@ public class A03_SignupInfoActivity extends BaseActivity implements BusinessResp
 
             @Override
             public void onFailure(Call<HttpResult> call, Throwable t) {
+                errorMsg("更新数据失败");
             }
         });
     }
