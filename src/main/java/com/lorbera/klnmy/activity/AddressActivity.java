@@ -70,4 +70,10 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
         mapView.onPause();
         super.onPause();
     }
+
+    @Override
+    protected void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
+    }
 }
