@@ -112,6 +112,12 @@ public class B01_SearchActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (!searched.equals(word)) {
+                    return;
+                }
+                layout_results.removeAllViews();
+                text_empty.setVisibility(View.GONE);
+                errorMsg(getString(R.string.str_networkcheck));
             }
         });
     }
