@@ -80,6 +80,8 @@ public class C04_ChooseCropActivity extends BaseActivity implements View.OnClick
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 classIndex = position;
+                crops.clear();
+                cropAdapter.notifyDataSetChanged();
                 classAdapter.notifyDataSetChanged();
                 loadCrops();
             }
