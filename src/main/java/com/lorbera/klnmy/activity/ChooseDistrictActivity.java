@@ -110,7 +110,7 @@ public class ChooseDistrictActivity extends BaseActivity implements BaseQuickAda
 
             @Override
             public void onFailure(Call<HttpResult<List<GetDistrictResultBean>>> call, Throwable t) {
-
+                showMessage("网络请求失败，请稍后重试");
             }
         });
     }
