@@ -93,6 +93,16 @@ public class CropPhotoAvtivity extends BaseActivity implements View.OnClickListe
         data();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (photo == this) {
+            photo = null;
+            title = null;
+            bottom = null;
+        }
+        super.onDestroy();
+    }
+
 	private void init() {
 		// These are static, so other classes reach the last created instance. Each creation resets
 		// photoList to a single empty Photo.
@@ -168,8 +178,10 @@ public class CropPhotoAvtivity extends BaseActivity implements View.OnClickListe
             // The album holds at most 20 photos. For example, 7 photos give the title "相册【7】张" and
             // the footer "(还能上传13)张".
             blew = 20 - data.size();
-            title.setText("相册【" + top + "】张");
-            bottom.setText("(还能上传" + blew + ")张");
+            if (title != null) {
+                title.setText("相册【" + top + "】张");
+                bottom.setText("(还能上传" + blew + ")张");
+            }
             // The adapter is replaced only when photos came back. An empty result leaves the list
             // with whatever adapter it already had.
             if (data.size() != 0) {
@@ -249,9 +261,10 @@ public class CropPhotoAvtivity extends BaseActivity implements View.OnClickListe
                             if (!TextUtils.isEmpty(imagePath)) {
                                 File file = new File(imagePath);
                                 if (file != null) {
+                                    FileInputStream fis = null;
                                     try {
                                         Photo ph = new Photo();
-                                        FileInputStream fis = new FileInputStream(file.getPath());
+                                        fis = new FileInputStream(file.getPath());
                                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                         byte[] buffer = new byte[1024];
                                         // read returns -1 only at end of file. A 0-byte read
@@ -280,7 +293,7 @@ public class CropPhotoAvtivity extends BaseActivity implements View.OnClickListe
                                         ph.setImgExtension(getFileExtension(file));
                                         BitmapFactory.Options options = new BitmapFactory.Options();
                                         options.inSampleSize = 4;
-                                        Bitmap icon = BitmapFactory.decodeFile(path, options);
+                                        Bitmap icon = BitmapFactory.decodeFile(file.getPath(), options);
                                         ph.setImgBitmap(icon);
                                         // Newest photos go to the front. The empty placeholder
                                         // Photo added in init stays last.
@@ -292,10 +305,18 @@ public class CropPhotoAvtivity extends BaseActivity implements View.OnClickListe
                                         fis.close();
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        return;
+                                    } finally {
+                                        if (fis != null) {
+                                            try {
+                                                fis.close();
+                                            } catch (IOException e) {
+                                                e.printStackTrace();
+                                            }
+                                        }
                                     }
-                                    // This runs whether or not reading and encoding the file above
-                                    // succeeded, so the dialog still opens after a caught
-                                    // exception.
+                                    // This runs only when reading and encoding the file above
+                                    // succeeded.
                                     if (uploadMode == 1) {
                                         DialogUtil du = new DialogUtil(CropPhotoAvtivity.this) {
 
@@ -331,9 +352,10 @@ public class CropPhotoAvtivity extends BaseActivity implements View.OnClickListe
                             if (!TextUtils.isEmpty(imagePath)) {
                                 File file = new File(imagePath);
                                 if (file != null) {
+                                    FileInputStream fis = null;
                                     try {
                                         Photo ph = new Photo();
-                                        FileInputStream fis = new FileInputStream(file.getPath());
+                                        fis = new FileInputStream(file.getPath());
                                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                         byte[] buffer = new byte[1024];
                                         while (true) {
@@ -354,7 +376,7 @@ public class CropPhotoAvtivity extends BaseActivity implements View.OnClickListe
                                         ph.setImgExtension(getFileExtension(file));
                                         BitmapFactory.Options options = new BitmapFactory.Options();
                                         options.inSampleSize = 4;
-                                        Bitmap icon = BitmapFactory.decodeFile(path, options);
+                                        Bitmap icon = BitmapFactory.decodeFile(file.getPath(), options);
                                         ph.setImgBitmap(icon);
                                         photoList.add(0, ph);
 
@@ -364,6 +386,15 @@ public class CropPhotoAvtivity extends BaseActivity implements View.OnClickListe
                                         fis.close();
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        return;
+                                    } finally {
+                                        if (fis != null) {
+                                            try {
+                                                fis.close();
+                                            } catch (IOException e) {
+                                                e.printStackTrace();
+                                            }
+                                        }
                                     }
                                     if (uploadMode == 1) {
                                         DialogUtil du = new DialogUtil(CropPhotoAvtivity.this) {

@@ -238,8 +238,10 @@ public class CropPhototAdapter extends BaseAdapter {
 				// 20 is the album cap shown in the footer. With 7 photos left, 13 more uploads are
 				// allowed.
 				CropPhotoAvtivity.blew=20-baseModelList.size();
-				CropPhotoAvtivity.title.setText("相册【"+CropPhotoAvtivity.top+"】张");
-				CropPhotoAvtivity.bottom.setText("(还能上传"+CropPhotoAvtivity.blew+")张");
+				if (CropPhotoAvtivity.title != null) {
+					CropPhotoAvtivity.title.setText("相册【"+CropPhotoAvtivity.top+"】张");
+					CropPhotoAvtivity.bottom.setText("(还能上传"+CropPhotoAvtivity.blew+")张");
+				}
 
 				notifyDataSetChanged();
 
