@@ -97,6 +97,7 @@ public class E01_InfoActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(Call<HttpResult<GetUserInfoResultBean>> call, Throwable t) {
+                errorMsg("加载失败");
             }
         });
     }
