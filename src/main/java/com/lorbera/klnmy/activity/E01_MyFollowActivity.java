@@ -56,6 +56,7 @@ public class E01_MyFollowActivity extends BaseActivity implements View.OnClickLi
         followModel = new DictionaryModel(this);
         followModel.addResponseListener(this);
         followModel.followType("开鲁农牧业", true);
+        expertFragment = (E01_MyCollectionExpertFragment) getSupportFragmentManager().findFragmentById(R.id.follow_container);
         showTab(true);
     }
 
