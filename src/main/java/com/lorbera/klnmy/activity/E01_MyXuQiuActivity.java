@@ -215,15 +215,18 @@ public class E01_MyXuQiuActivity extends BaseActivity implements
 								}
 							}else {
 								null_pager.setVisibility(View.VISIBLE);
+								list_black.setPullLoadEnable(false);
 							}
 							commonAdapter.notifyDataSetChanged();
 						}else{
+							list_black.stopRefresh();
 							null_pager.setVisibility(View.VISIBLE);
 						}
 					}
 
 					@Override
 					public void onFailure(Call<HttpResultWjh<List<GetSheHuiXuqiuResult>>> call, Throwable t) {
+						list_black.stopRefresh();
 						null_pager.setVisibility(View.VISIBLE);
 					}
 				});
