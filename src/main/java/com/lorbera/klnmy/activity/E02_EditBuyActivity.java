@@ -371,7 +371,9 @@ public class E02_EditBuyActivity extends BaseActivity implements View.OnClickLis
                                 FileOutputStream fos = null;
                                 try {
                                     fos = new FileOutputStream(uploadFilePath);
-                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                                        uploadFilePath = "";
+                                    }
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
                                     // A failed open leaves fos null, so the finally block adds
@@ -870,6 +872,7 @@ public class E02_EditBuyActivity extends BaseActivity implements View.OnClickLis
         super.onDestroy();
         publishModel.removeResponseListener(this);
         commonModel.removeResponseListener(this);
+        buyModel.removeResponseListener(this);
     }
 
     PublishModel publishModel;
