@@ -724,7 +724,9 @@ public class E02_EditSellActivity extends BaseActivity implements View.OnClickLi
                             FileOutputStream b = null;
                             try {
                                 b = new FileOutputStream(uploadFilePath);
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);
+                                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, b)) {
+                                    uploadFilePath = "";
+                                }
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
                                 uploadFilePath = "";
@@ -859,5 +861,6 @@ public class E02_EditSellActivity extends BaseActivity implements View.OnClickLi
         // reach it.
         publishModel.removeResponseListener(this);
         commonModel.removeResponseListener(this);
+        saleDetailModel.removeResponseListener(this);
     }
 }
