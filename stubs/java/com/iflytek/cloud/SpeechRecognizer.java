@@ -93,4 +93,13 @@ public class SpeechRecognizer {
         });
         return ErrorCode.SUCCESS;
     }
+
+    /** Drops a session's callbacks that have not come yet. */
+    public void cancel() {
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    public void destroy() {
+        cancel();
+    }
 }

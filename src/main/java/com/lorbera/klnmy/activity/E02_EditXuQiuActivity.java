@@ -240,7 +240,7 @@ public class E02_EditXuQiuActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(Call<HttpResult<GetSheHuiXuqiuResult>> call, Throwable t) {
-
+                errorMsg("获取详情失败，请检查网络");
             }
         });
     }
@@ -508,7 +508,7 @@ public class E02_EditXuQiuActivity extends BaseActivity implements View.OnClickL
             try {
                 Date d = sdf.parse(startDate1);
                 dateBean.setDate(sdf.parse(startDate1));
-                dateBean.setDay(d.getDay() + "");
+                dateBean.setDay(d.getDate() + "");
                 dateBean.setMonthStr(formatYYYYMM.format(d));
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -518,7 +518,7 @@ public class E02_EditXuQiuActivity extends BaseActivity implements View.OnClickL
             try {
                 Date d = sdf.parse(endDate1);
                 dateBean1.setDate(sdf.parse(endDate1));
-                dateBean1.setDay(d.getDay() + "");
+                dateBean1.setDay(d.getDate() + "");
                 dateBean1.setMonthStr(formatYYYYMM.format(d));
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -1044,7 +1044,9 @@ public class E02_EditXuQiuActivity extends BaseActivity implements View.OnClickL
                         FileOutputStream out = null;
                         try {
                             out = new FileOutputStream(uploadFilePath);
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                                uploadFilePath = "";
+                            }
 
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
@@ -1150,11 +1152,15 @@ public class E02_EditXuQiuActivity extends BaseActivity implements View.OnClickL
         // Detach from both models so their responses no longer reach a destroyed activity.
         publishModel.removeResponseListener(this);
         commonModel.removeResponseListener(this);
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
+        }
     }
 
     /**
      * isShowDialog is fixed to false, so listening always goes through mIat without the SDK
-     * dialog. A non-zero ret means listening did not start, yet the recording indicator is still
+     * dialog. A non-zero ret means listening did not start, and the recording indicator is not
      * shown.
      */
     private void btnVoice() {
@@ -1162,6 +1168,7 @@ public class E02_EditXuQiuActivity extends BaseActivity implements View.OnClickL
         FlowerCollector.onEvent(E02_EditXuQiuActivity.this, "iat_recognize");
         // Clearing here starts each session with no text left over from the previous one.
         mIatResults.clear();
+        count = 0;
         // 设置参数
         setParam();
         // 不显示听写对话框
@@ -1189,6 +1196,7 @@ public class E02_EditXuQiuActivity extends BaseActivity implements View.OnClickL
             ret = mIat.startListening(mRecognizerListener);
             if (ret != 0) {
                 showTip("听写失败");
+                return;
             } else {
                 showTip("请开始说话");
             }
@@ -1302,9 +1310,9 @@ public class E02_EditXuQiuActivity extends BaseActivity implements View.OnClickL
             if (!(count > 1)) {
                 img_voice_recording_status.setVisibility(View.GONE);
                 String str_result = "";
-                for (int i = 0; i < resultBuffer.toString().length(); i++) {
-                    if (!(resultBuffer.toString().charAt(i) == '。' || resultBuffer.toString().charAt(i) == '.')) {
-                        str_result += resultBuffer.toString().charAt(i) + "";
+                for (int i = 0; i < text.length(); i++) {
+                    if (!(text.charAt(i) == '。' || text.charAt(i) == '.')) {
+                        str_result += text.charAt(i) + "";
                     } else {
                         break;
                     }
