@@ -39,7 +39,7 @@ public class FeedBackDetailActivity extends BaseActivity {
     }
 
     /**
-     * Guards initView() so the views are bound and the detail is requested only once per instance.
+     * Guards initView() so the views are bound and the detail is requested only once per intent.
      */
     boolean isInit = false;
 
@@ -69,9 +69,12 @@ public class FeedBackDetailActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // id is not read again here and keeps its value from init(). Once isInit is true, the
-        // posted event loads nothing new.
+        // id is read again from the new intent and the detail is requested once more.
         setIntent(intent);
+        id = intent.getStringExtra("id");
+        if (id == null)
+            id = AppConfig.TS_ID;
+        isInit = false;
         initData();
     }
 
@@ -99,15 +102,16 @@ public class FeedBackDetailActivity extends BaseActivity {
                     tv_top.setText(httpResult.getData().getTitle());
                     tv_bottom.setText(httpResult.getData().getContent());
                 } else {
-                    // The server's message is shown only for an unsuccessful result. Transport
-                    // failures below are silent.
+                    // The server's message is shown for an unsuccessful result. Transport
+                    // failures below show a generic message.
                     showMessage(httpResult.getMsg());
                 }
             }
 
             @Override
             public void onFailure(Call<HttpResult<GetPushDetailsResultBean>> call, Throwable t) {
-
+                isInit = false;
+                showMessage("网络连接失败，请稍后重试");
             }
         });
     }
