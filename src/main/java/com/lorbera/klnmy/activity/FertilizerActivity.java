@@ -164,8 +164,8 @@ public class FertilizerActivity extends BaseActivity implements View.OnClickList
 						}else{
 							// Made unclickable before the task starts, so a second tap cannot
 							// start a second upload.
-							save.setClickable(false);
 							if (NetworkDetector.isNetworkAvailable(this)) {
+								save.setClickable(false);
 								new Fertilizer().execute();
 							} else {
 								errorMsg(getResources()
@@ -173,8 +173,8 @@ public class FertilizerActivity extends BaseActivity implements View.OnClickList
 							}
 						}						
 					}else{
-						save.setClickable(false);
 						if (NetworkDetector.isNetworkAvailable(this)) {
+							save.setClickable(false);
 							new Fertilizer().execute();
 						} else {
 							errorMsg(getResources()
@@ -341,7 +341,7 @@ public class FertilizerActivity extends BaseActivity implements View.OnClickList
 				FertilizerInformation i = new FertilizerInformation();
 				// Extends the date to a date-time form, for example "...-03-05T00:00:00".
 				i.setTime(formattedTime+"T00:00:00");
-				i.setName(fertilize_name.getText()+"");
+				i.setName(("0".equals(sn_id) ? fertilizer_notes.getText() : fertilize_name.getText())+"");
 				i.setUsed(fertilize_zongliang.getText()+"");
 				
 				Intent ii = new Intent();
@@ -353,6 +353,7 @@ public class FertilizerActivity extends BaseActivity implements View.OnClickList
 				
 				FertilizerActivity.this.finish();
 			} else {
+				save.setClickable(true);
 				errorMsg("发布失败！");
 			}			
 		}		
