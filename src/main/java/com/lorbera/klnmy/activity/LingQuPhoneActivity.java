@@ -52,7 +52,9 @@ public class LingQuPhoneActivity extends BaseActivity implements View.OnClickLis
                 // touches it.
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 View view = getCurrentFocus();
-                imm.hideSoftInputFromWindow(view.getWindowToken(), 0); //强制隐藏键盘
+                if (view != null) {
+                    imm.hideSoftInputFromWindow(view.getWindowToken(), 0); //强制隐藏键盘
+                }
                 String phone = phoneEt.getText().toString().trim();
                 if (TextUtils.isEmpty(phone)) {
                     errorMsg("请输入您的手机号码");
