@@ -93,6 +93,7 @@ public class LuckyActivity extends BaseActivity {
             public void value(String s, final int position) {
                 final Luky luky = FarmingApp.lukies.get(position);
                 isRunning = false;
+                recordId = null;
                 final Dialog dialog = new Dialog(LuckyActivity.this, R.style.myDialogTheme1);
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 View contentView = LayoutInflater.from(LuckyActivity.this).inflate(R.layout.zhongjiang, null);
@@ -145,6 +146,10 @@ public class LuckyActivity extends BaseActivity {
                 lingqu.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (("XNJP_CODE".equals(luky.getPrizeType()) || "SWJP_CODE".equals(luky.getPrizeType()))
+                                && luky.getPrizeSum() > 0 && TextUtils.isEmpty(recordId)) {
+                            return; // 奖品纪录尚未返回
+                        }
                         dialog.dismiss();
                         if ("QTJP_CODE".equals(luky.getPrizeType())) {
                             // 未中奖，无需领取
