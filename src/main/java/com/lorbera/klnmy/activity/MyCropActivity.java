@@ -179,9 +179,10 @@ public class MyCropActivity extends BaseActivity
 
     /**
      * Fetches last year's crops. An IOException or XmlPullParserException leaves the result null,
-     * which is handled like an empty list.
+     * which is reported and then handled like an empty list.
      */
     public class GetLastYearTraceCropList extends AsyncTask<Void, Void, List<CropList>> {
+        private boolean failed;
 
         @Override
         protected List<CropList> doInBackground(Void... arg) {
@@ -189,8 +190,9 @@ public class MyCropActivity extends BaseActivity
             try {
                 re = LinkBackWeb.GetLastYearTraceCropList();
             } catch (IOException e) {
+                failed = true;
             } catch (XmlPullParserException e) {
-
+                failed = true;
             }
             return re;
         }
@@ -198,9 +200,16 @@ public class MyCropActivity extends BaseActivity
         @Override
         protected void onPostExecute(List<CropList> re) {
             super.onPostExecute(re);
-            // For an empty history result the existing rows stay in the list. The add entry is
+            // For an empty history result the existing rows are cleared. The add entry is
             // hidden and the hint is shown.
             if (re == null||re.size() == 0){
+                if (failed){
+                    errorMsg(getResources().getString(R.string.str_networkcheck));
+                }
+                if (registList!=null&&registList.size()>0){
+                    registList.clear();
+                    croplistAdapter.notifyDataSetChanged();
+                }
                 addCrop.setVisibility(View.GONE);
                 emptyHintTv.setVisibility(View.VISIBLE);
             }else {
@@ -219,18 +228,20 @@ public class MyCropActivity extends BaseActivity
 
 
     /**
-     * Fetches the current year's crops. Fetch errors yield null, which is handled like an empty
-     * list.
+     * Fetches the current year's crops. Fetch errors are reported and leave the shown rows as
+     * they are.
      */
     public class GetTraceCropList extends AsyncTask<Void, Void, List<CropList>> {
+        private boolean failed;
         @Override
         protected List<CropList> doInBackground(Void... arg) {
             List<CropList> re = null;
             try {
                 re = LinkBackWeb.GetTraceCropList();
             } catch (IOException e) {
+                failed = true;
             } catch (XmlPullParserException e) {
-
+                failed = true;
             }
             return re;
         }
@@ -240,6 +251,10 @@ public class MyCropActivity extends BaseActivity
             super.onPostExecute(re);
             // For an empty result the rows are cleared in place so the existing adapter sees the
             // change. The add entry is shown and the hint is hidden.
+            if (failed){
+                errorMsg(getResources().getString(R.string.str_networkcheck));
+                return;
+            }
             if (re == null||re.size() == 0){
                 if (registList!=null&&registList.size()>0){
                     registList.clear();
