@@ -72,17 +72,21 @@ public class MyJiangPinctivity extends BaseActivity implements View.OnClickListe
         RetrofitClient.getInstance().getMyPrizeAll(this, zhuanpanRequestBean, new OnHttpResultListener<HttpResult<List<ImageTextBean>>>() {
             @Override
             public void onResponse(Call<HttpResult<List<ImageTextBean>>> call, HttpResult<List<ImageTextBean>> httpResult) {
-                // stopRefresh is reached only through updateData, so a failed or data-less
-                // response leaves the refresh indicator running.
+                // stopRefresh is reached through updateData, or below for a failed or data-less
+                // response.
                 if (httpResult.isSuccessful()){
                     if (httpResult.getData() != null) {
                         updateData(httpResult.getData());
                     }
                 }
+                if (!httpResult.isSuccessful() || httpResult.getData() == null) {
+                    list_black.stopRefresh();
+                }
 
             }
             @Override
             public void onFailure(Call<HttpResult<List<ImageTextBean>>> call, Throwable t) {
+                list_black.stopRefresh();
             }
         });
     }
@@ -121,7 +125,7 @@ public class MyJiangPinctivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onLoadMore(int id) {
 
-        // page is raised before the request and is not lowered if the request fails.
+        // page is raised before the request and lowered again if the request fails.
         ++page;
         ZhongJiangJiLuRequestBean zhuanpanRequestBean = new ZhongJiangJiLuRequestBean();
         zhuanpanRequestBean.setInfo_from("示例应用");
@@ -155,12 +159,18 @@ public class MyJiangPinctivity extends BaseActivity implements View.OnClickListe
 
                     }
                 }
+                if (!httpResult.isSuccessful() || httpResult.getData() == null) {
+                    --page;
+                    list_black.stopLoadMore();
+                }
 
 
             }
 
             @Override
             public void onFailure(Call<HttpResult<List<ImageTextBean>>> call, Throwable t) {
+                --page;
+                list_black.stopLoadMore();
             }
         });
     }
