@@ -29,8 +29,8 @@ public class OpenAppActivity extends BaseActivity {
             String cycle = uri.getQueryParameter("cycle");
             String name = uri.getQueryParameter("name");
             if (type != null) {
-                // Only "1" to "12" are handled. Any other type starts nothing, and this activity
-                // stays open with no content view.
+                // Only "1" to "12" are handled. Any other type closes this activity, back to the
+                // main screen that passed the link on.
                 switch (type) {
                     case "1":
                         Intent intent = new Intent(OpenAppActivity.this, C01_FarmNewsItemDetailActivity.class);
@@ -102,6 +102,9 @@ public class OpenAppActivity extends BaseActivity {
                         Intent fuwuintent = new Intent(OpenAppActivity.this, SheHuiFuWuActivity.class);
                         fuwuintent.putExtra("id", id);
                         startActivityForResult(fuwuintent, 10000);
+                        break;
+                    default:
+                        finish();
                         break;
                 }
             } else {
