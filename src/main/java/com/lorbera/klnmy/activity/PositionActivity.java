@@ -106,12 +106,11 @@ public class PositionActivity extends ShowWebView2 {
         }
     }
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    public void finish() {
         Intent intent = new Intent();
         intent.putExtra(KEY_USER_NAME, "success");
         setResult(RESULT_OK, intent);
-
+        super.finish();
     }
 
 }
