@@ -209,13 +209,14 @@ public class ProtectionActivity extends BaseActivity implements View.OnClickList
                     } else if (a <= 0) {
                         errorMsg("植保面积必须大于零");
                     } else {
-                        // Disabled before the upload starts. Only the success branch of
-                        // onPostExecute enables it again.
+                        // Disabled before the upload starts. It is enabled again when no upload
+                        // starts and when onPostExecute runs.
                         protection_up.setEnabled(false);
                         if (NetworkDetector.isNetworkAvailable(ProtectionActivity.this)) {
 
                             new ProtectionUp().execute();
                         } else {
+                            protection_up.setEnabled(true);
                             errorMsg(getResources().getString(R.string.str_networkcheck));
                         }
                     }
@@ -353,6 +354,7 @@ public class ProtectionActivity extends BaseActivity implements View.OnClickList
                 setResult(2222, ii);
                 finish();
             } else {
+                protection_up.setEnabled(true);
                 errorMsg("保存失败！");
             }
         }
