@@ -324,7 +324,7 @@ public class PublishXuQiuActivity extends BaseActivity implements View.OnClickLi
         intent.putExtra("aspectY", 1);
         intent.putExtra("outputX", 320);// 输出图片大小
         intent.putExtra("outputY", 320);
-        intent.putExtra("return-data", false);
+        intent.putExtra("return-data", true);
     }
 
     private void loadAdpater(String path) {
@@ -547,6 +547,7 @@ public class PublishXuQiuActivity extends BaseActivity implements View.OnClickLi
                         submit();
                     } else {
                         btn_submit.setClickable(true);
+                        return;
                     }
                 } catch (JSONException e) {
                     errorMsg(e.getMessage());
@@ -1071,7 +1072,8 @@ public class PublishXuQiuActivity extends BaseActivity implements View.OnClickLi
                     FileOutputStream out = null;
                     try {
                         out = new FileOutputStream(uploadFilePath);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out))
+                            uploadFilePath = "";
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                         uploadFilePath = "";
@@ -1177,6 +1179,10 @@ public class PublishXuQiuActivity extends BaseActivity implements View.OnClickLi
         // The models were registered in onCreate and are released here.
         publishModel.removeResponseListener(this);
         commonModel.removeResponseListener(this);
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
+        }
     }
 
 
@@ -1186,7 +1192,8 @@ public class PublishXuQiuActivity extends BaseActivity implements View.OnClickLi
     private void btnVoice() {
         FlowerCollector.onEvent(PublishXuQiuActivity.this, "iat_recognize");
         mIatResults.clear();
-        // Parameters are reset before every session. The recording icon is shown even if
+        count = 0;
+        // Parameters are reset before every session. The recording icon is not shown if
         // startListening fails.
         setParam();
         boolean isShowDialog = false;
@@ -1212,6 +1219,7 @@ public class PublishXuQiuActivity extends BaseActivity implements View.OnClickLi
             ret = mIat.startListening(mRecognizerListener);
             if (ret != 0) {
                 showTip("听写失败");
+                return;
             } else {
                 showTip("请开始说话");
             }
@@ -1266,9 +1274,9 @@ public class PublishXuQiuActivity extends BaseActivity implements View.OnClickLi
             img_voice_recording_status.setVisibility(View.GONE);
             String str_result="";
             // 除却句号之后的字符串
-            for (int i = 0;i< resultBuffer.toString().length();i++){
-                if (!(resultBuffer.toString().charAt(i)=='。'||resultBuffer.toString().charAt(i)=='.')){
-                    str_result=str_result+resultBuffer.toString().charAt(i);
+            for (int i = 0;i< text.length();i++){
+                if (!(text.charAt(i)=='。'||text.charAt(i)=='.')){
+                    str_result=str_result+text.charAt(i);
                 }else{
                     break;
                 }
