@@ -58,6 +58,14 @@ public class QualityActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
+    protected void onDestroy() {
+        if (title == findViewById(R.id.text_title)) {
+            title = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.img_back:
@@ -122,7 +130,9 @@ public class QualityActivity extends BaseActivity implements View.OnClickListene
                 return;
             }
             top = result.size();
-            title.setText("质检【" + top + "】张");
+            if (title != null) {
+                title.setText("质检【" + top + "】张");
+            }
             list.setAdapter(new QualityAdapter(result, QualityActivity.this));
             emptyTv.setVisibility(result.isEmpty() ? View.VISIBLE : View.GONE);
         }

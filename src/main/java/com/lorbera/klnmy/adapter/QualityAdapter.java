@@ -181,7 +181,9 @@ public class QualityAdapter extends BaseAdapter {
 				baseModelList.remove(juanshe);
 				// Only the title count is refreshed here. Only a result of 1 removes the item.
 				QualityActivity.top=baseModelList.size();
-				QualityActivity.title.setText("质检【"+QualityActivity.top+"】张");
+				if (QualityActivity.title != null) {
+					QualityActivity.title.setText("质检【"+QualityActivity.top+"】张");
+				}
 				notifyDataSetChanged();
 
 			} else {
