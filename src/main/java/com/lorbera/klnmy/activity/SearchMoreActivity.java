@@ -15,6 +15,7 @@ import com.lorbera.klnmy.utils.GlideUtil;
 import com.lorbera.klnmy.utils.JsonUtil;
 import com.phychan.mylibrary.base.BaseListActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -75,8 +76,8 @@ public class SearchMoreActivity extends BaseListActivity<GlobalSearchByPageResul
             @Override
             public void onResponse(Call<String> call, String response) {
                 String code = JsonUtil.GetStringByLevel(response, "errCode");
-                // Only errCode "200" is handled. Any other code, and any failure, returns without
-                // calling okRefresh.
+                // Only errCode "200" fills the list. Any other code, and any failure, ends the
+                // refresh with an empty page.
                 if ("200".equals(code)) {
                     List<GlobalSearchByPageResultBean> items = null;
                     String jsonPath = "";
@@ -106,12 +107,14 @@ public class SearchMoreActivity extends BaseListActivity<GlobalSearchByPageResul
                     // the fields its row and click handler read.
                     items = com.phychan.mylibrary.util.JsonUtil.GetEntityS(com.phychan.mylibrary.util.JsonUtil.GetJsonArrayByLevel(response, jsonPath), GlobalSearchByPageResultBean.class);
                     okRefresh(items);
+                } else {
+                    okRefresh(new ArrayList<GlobalSearchByPageResultBean>());
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                okRefresh(new ArrayList<GlobalSearchByPageResultBean>());
             }
         });
     }
@@ -150,11 +153,14 @@ public class SearchMoreActivity extends BaseListActivity<GlobalSearchByPageResul
                     }
                     items = com.phychan.mylibrary.util.JsonUtil.GetEntityS(com.phychan.mylibrary.util.JsonUtil.GetJsonArrayByLevel(response, jsonPath), GlobalSearchByPageResultBean.class);
                     okLoadmore(items);
+                } else {
+                    okLoadmore(new ArrayList<GlobalSearchByPageResultBean>());
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                okLoadmore(new ArrayList<GlobalSearchByPageResultBean>());
             }
         });
     }
