@@ -11,6 +11,9 @@ import android.os.Looper;
 public class BaiduMap {
 
     public interface OnMapStatusChangeListener {
+        /** Reason given when the user moved the map by a gesture. */
+        int REASON_GESTURE = 1;
+
         /** Reason given when the app itself moved the map. */
         int REASON_DEVELOPER_ANIMATION = 3;
 

@@ -165,7 +165,10 @@ public class SelectAddressActivity extends BaseActivity implements OnGetGeoCoder
 
             @Override
             public void onMapStatusChangeStart(MapStatus mapStatus, int i) {
-
+                // A user gesture means the address now comes from the geocoder, not from the list.
+                if (i == BaiduMap.OnMapStatusChangeListener.REASON_GESTURE) {
+                    isFromAddressList = false;
+                }
             }
 
             @Override
@@ -175,10 +178,10 @@ public class SelectAddressActivity extends BaseActivity implements OnGetGeoCoder
 
             @Override
             public void onMapStatusChangeFinish(MapStatus mapStatus) {
-                // A map move means the address now comes from the geocoder, not from the list.
-                isFromAddressList = false;
                 // mapStatus.target is the map centre, so the picked point is always the centre.
-                mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(mapStatus.target));
+                if (!isFromAddressList) {
+                    mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(mapStatus.target));
+                }
             }
         });
     }
@@ -195,6 +198,13 @@ public class SelectAddressActivity extends BaseActivity implements OnGetGeoCoder
         super.onPause();
         //在activity执行onPause时必须调用mMapView. onPause ()
         mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mSearch.destroy();
+        mapView.onDestroy();
+        super.onDestroy();
     }
 
     @Override

@@ -66,4 +66,10 @@ public class GeoCoder {
         });
         return true;
     }
+
+    /** Drops answers that have not been delivered yet. */
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+        listener = null;
+    }
 }
