@@ -86,8 +86,9 @@ public class SelectAddressListActivity extends BaseActivity implements OnGetPoiS
     public void onGetPoiResult(PoiResult poiResult) {
         // Re-enables load-more, which onLoadMoreRequested turns off while a request is in flight.
         mAdapter.setEnableLoadMore(true);
-        // Null or RESULT_NOT_FOUND ends paging without touching the list or pageIndex.
-        if (poiResult == null || poiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
+        // Null, RESULT_NOT_FOUND or a missing POI list ends paging without touching the list or pageIndex.
+        if (poiResult == null || poiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND
+                || poiResult.getAllPoi() == null) {
             mAdapter.loadMoreEnd(false);
             refreshLayout.setRefreshing(false);
             return;
