@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lorbera.klnmy.R;
 import com.lorbera.klnmy.activity.experts.LinkBackWeb;
@@ -129,6 +130,10 @@ public class SelectGetActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			protected void onPostExecute( List<BaseModel> result) {
 				super.onPostExecute(result);
+				if (result == null) {
+					Toast.makeText(SelectGetActivity.this, "获取收获方式失败", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				
 				// The click handler indexes registList, so it must hold the same list the adapter
 				// shows.
