@@ -134,6 +134,9 @@ public class SelectProtectionActivity extends BaseActivity implements View.OnCli
 			@Override
 			protected void onPostExecute( List<BaseModel> result) {
 				super.onPostExecute(result);
+				if (result == null) {
+					return;
+				}
 				
 				// The fetched list replaces the empty one, so click positions map to the rows the
 				// adapter shows.
