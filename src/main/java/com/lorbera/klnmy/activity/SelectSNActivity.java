@@ -100,8 +100,10 @@ public class SelectSNActivity extends BaseActivity implements
 			try {
 				json = LinkBackWeb.GetFertilizer();
 			} catch (IOException e) {
+				e.printStackTrace();
 
 			} catch (XmlPullParserException e) {
+				e.printStackTrace();
 			}
 
 			return json;
@@ -112,7 +114,7 @@ public class SelectSNActivity extends BaseActivity implements
 			super.onPostExecute(json);
 			// The click handler reads registList, so it must be the same list the adapter shows,
 			// or positions would not match.
-			registList = json;
+			registList = json != null ? json : new ArrayList<BaseModel>();
 			crop_adapter = new SelectSNAdapter(registList,SelectSNActivity.this);
 			list_crop.setAdapter(crop_adapter);
 
