@@ -113,7 +113,7 @@ public class SelectZhiJianActivity extends BaseActivity implements
 			super.onPostExecute(json);
 			// The click handler indexes registList, so it must be the same list the adapter
 			// displays.
-			registList = json;
+			registList = json != null ? json : new ArrayList<BaseModel>();
 			crop_adapter = new SelectZhiJianTypeAdapter(registList,SelectZhiJianActivity.this);
 			list_crop.setAdapter(crop_adapter);
 
