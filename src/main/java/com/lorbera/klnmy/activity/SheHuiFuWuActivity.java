@@ -269,7 +269,7 @@ public class SheHuiFuWuActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(Call<HttpResultWjh<GetSheHuiFuwuResult>> call, Throwable t) {
-
+                errorMsg("网络请求失败，请稍后重试");
             }
         });
     }
@@ -351,7 +351,7 @@ public class SheHuiFuWuActivity extends BaseActivity implements View.OnClickList
             imageList.add(AppConst.SERVER_3333_BASE + localUrl[i]);
         }
 
-        if (imageList.size() == 0 || (imageList.size() == 1 && "".equals(imageList.get(0)))) {
+        if (imageList.size() == 0 || (localUrl.length == 1 && "".equals(localUrl[0]))) {
             //默认图时隐藏轮播图
             layout_banner.setVisibility(View.GONE);
         } else {
@@ -618,6 +618,7 @@ public class SheHuiFuWuActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(Call<HttpResultWjh> call, Throwable t) {
+                errorMsg("收藏失败，请稍后重试");
             }
         });
     }
@@ -635,6 +636,7 @@ public class SheHuiFuWuActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(Call<HttpResultWjh> call, Throwable t) {
+                errorMsg("取消收藏失败，请稍后重试");
             }
         });
     }
@@ -1020,6 +1022,9 @@ public class SheHuiFuWuActivity extends BaseActivity implements View.OnClickList
 
 
     private void clickShare(int platform) {
+        if (getSheHuiFuwuResult == null) {
+            return;
+        }
         String shareTitle = getSheHuiFuwuResult.getName();
         String shareContent = getSheHuiFuwuResult.getContent();
         String shareLink = ShareUtil.supportPhpShare("12", id);
