@@ -134,6 +134,7 @@ public class SheHuiServiceActivity extends BaseActivity implements BusinessRespo
     private String type = "";
     int seletedMenu1 = seletedMenu;
     String this_app1 = this_app;
+    String type1 = type;
     int fuwuTabPage = 1;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -292,7 +293,7 @@ public class SheHuiServiceActivity extends BaseActivity implements BusinessRespo
     @Override
     public void onRefresh(int id) {
 
-        list_black.setPullLoadEnable(true);
+        list_black.setPullLoadEnable(huiFuwuResults != null && huiFuwuResults.size() > 0);
         requestData(true);
     }
 
@@ -341,6 +342,8 @@ public class SheHuiServiceActivity extends BaseActivity implements BusinessRespo
 
                     @Override
                     public void onFailure(Call<HttpResultWjh<List<GetSheHuiFuwuResult>>> call, Throwable t) {
+                        list_black.stopLoadMore();
+                        page--;
                     }
                 });
     }
@@ -677,6 +680,7 @@ public class SheHuiServiceActivity extends BaseActivity implements BusinessRespo
             View headerV = inflater.inflate(R.layout.a081_select_menus_header,null);
             mMenuDialog = new PopupWindow(view, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT, true);
             mMenuDialog.setTouchable(true);
+            type1 = type;
             mMenuDialog.setAnimationStyle(R.style.AnimationRightFade);
             mMenuDialog.setTouchInterceptor(new View.OnTouchListener() {
 
@@ -770,9 +774,11 @@ public class SheHuiServiceActivity extends BaseActivity implements BusinessRespo
             wanchengTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // With nothing picked, the previous type stays in effect.
+                    // With nothing picked, the previous type stays in effect unless clear was tapped.
                     if (juanshe1 != null) {
                         type = juanshe1.getId();
+                    } else {
+                        type = type1;
                     }
                     // This commits the pending sort choice. Both lists then reload from page 1 so
                     // they share the same filters.
@@ -801,7 +807,7 @@ public class SheHuiServiceActivity extends BaseActivity implements BusinessRespo
                 @Override
                 public void onClick(View v) {
                     //清空信息
-                    type = "";
+                    type1 = "";
                     juanshe1 = null;
                     clearP1(jidiAdapter);
                     clearP2(yangzhiAdapter);
