@@ -289,7 +289,7 @@ public class SheHuiXuQiuActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onFailure(Call<HttpResultWjh<GetSheHuiXuqiuResult>> call, Throwable t) {
-
+                        errorMsg("加载失败，请检查网络");
                     }
                 });
     }
@@ -388,7 +388,7 @@ public class SheHuiXuQiuActivity extends BaseActivity implements View.OnClickLis
         }
         // An empty list hides the banner, but setImages and start still run with whatever the list
         // holds.
-        if (imageList.size() == 0 || (imageList.size() == 1 && "".equals(imageList.get(0)))) {
+        if (imageList.size() == 0 || (imageList.size() == 1 && "".equals(localUrl[0]))) {
             layout_banner.setVisibility(View.GONE);
         } else {
             layout_banner.setVisibility(View.VISIBLE);
@@ -667,7 +667,7 @@ public class SheHuiXuQiuActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(Call<HttpResultWjh> call, Throwable t) {
-
+                errorMsg("删除失败");
             }
         });
     }
@@ -690,7 +690,7 @@ public class SheHuiXuQiuActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(Call<HttpResultWjh> call, Throwable t) {
-
+                errorMsg("收藏失败，请稍后重试");
             }
         });
     }
@@ -709,7 +709,7 @@ public class SheHuiXuQiuActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(Call<HttpResultWjh> call, Throwable t) {
-
+                errorMsg("取消收藏失败，请稍后重试");
             }
         });
     }
@@ -1137,6 +1137,8 @@ public class SheHuiXuQiuActivity extends BaseActivity implements View.OnClickLis
      * other value starts no share.
      */
     private void clickShare(int platform) {
+        if (getSheHuiFuwuResult == null)
+            return;
         String shareTitle = getSheHuiFuwuResult.getName();
         String shareContent = getSheHuiFuwuResult.getContent();
         //生成转发的链接
