@@ -51,9 +51,9 @@ public class ShowInfoActivity extends ShowWebView2 {
         context = ShowInfoActivity.this;
 
         if (AppUtils.isLogin(this)) {
-            cur_url1 = "http://8889.fertilizer.example/home/index?jingdu=" + jingdu + "&weidu=" + weidu + "&city=" + addressStr + "&user_id=0";
+            cur_url1 = "http://8889.fertilizer.example/home/index?jingdu=" + jingdu + "&weidu=" + weidu + "&city=" + Uri.encode(addressStr) + "&user_id=0";
         } else {
-            cur_url1 = "http://8889.fertilizer.example/home/index?jingdu=" + jingdu + "&weidu=" + weidu + "&city=" + addressStr
+            cur_url1 = "http://8889.fertilizer.example/home/index?jingdu=" + jingdu + "&weidu=" + weidu + "&city=" + Uri.encode(addressStr)
                     + "&user_id=0";
         }
 
@@ -102,12 +102,11 @@ public class ShowInfoActivity extends ShowWebView2 {
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    public void finish() {
         Intent intent = new Intent();
         intent.putExtra(KEY_USER_NAME, "success");
         setResult(Activity.RESULT_OK, intent);
-
+        super.finish();
     }
 
 }
