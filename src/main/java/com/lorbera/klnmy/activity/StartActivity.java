@@ -99,6 +99,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
             if (!TextUtils.isEmpty(s1)) {
                 none_di.setText(s1 + "亩");
             } else {
+                none_di.setText("");
                 none_di.setHint("请输入地块名称");
             }
         } else if (TextUtils.isEmpty(s3)) {
@@ -244,7 +245,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                 } else if (plan_mianji.getText().toString().trim().equals("") && "".equals(plan_mianji.getText().toString().trim())) {
                     errorMsg("请填写面积");
                     break;
-                } else if (Float.parseFloat(plan_mianji.getText().toString().trim()) <= 0) {
+                } else if (parseArea(plan_mianji.getText().toString().trim()) <= 0) {
                     errorMsg("种植面积需大于零");
                     break;
                 }  else if (none_di.getText().toString().trim().equals("") && "".equals(none_di.getText().toString().trim())) {
@@ -273,6 +274,14 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                 break;
             default:
                 break;
+        }
+    }
+
+    private static float parseArea(String s) {
+        try {
+            return Float.parseFloat(s);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
