@@ -211,6 +211,9 @@ public class StartSyuanActivity2 extends BaseActivity implements OnClickListener
 				serial_code = result.getSerial_code();
 				link = AppConst.SUYUAN + trace_code;
 				webView.loadUrl(link);
+			} else {
+				errorMsg(getResources().getString(R.string.str_networkcheck));
+				nullPager.setVisibility(View.VISIBLE);
 			}
 		}
 	}
@@ -479,12 +482,16 @@ public class StartSyuanActivity2 extends BaseActivity implements OnClickListener
 					e.printStackTrace();
 				}
 
-				return -1;
+				return null;
 			}
 
 			@Override
 			protected void onPostExecute(Integer integer) {
 				super.onPostExecute(integer);
+				if (integer == null) {
+					errorMsg(getResources().getString(R.string.str_networkcheck));
+					return;
+				}
 				if (from == 0) {
 					if (integer == 1) {
 						//  1 表示已认证
