@@ -12,6 +12,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -249,7 +250,7 @@ public class TestLandActivity extends BaseActivity implements View.OnClickListen
                                 // Uses the stored plot's coordinates but the province, city and
                                 // district of the current location.
                                 intent.putExtra("link", "http://land.example/home/index?jingdu=" + GetMeasureResultBean.getData().getLon() + "&weidu=" + GetMeasureResultBean.getData().getLat() +
-                                        "&city=" + AppUtils.getLocationProvince(TestLandActivity.this) + AppUtils.getLocationCity(TestLandActivity.this) + AppUtils.getLocationDistrict(TestLandActivity.this) + "&user_id=0");
+                                        "&city=" + Uri.encode(AppUtils.getLocationProvince(TestLandActivity.this) + AppUtils.getLocationCity(TestLandActivity.this) + AppUtils.getLocationDistrict(TestLandActivity.this)) + "&user_id=0");
                                 intent.putExtra("title", "施肥方案查询");
                                 TestLandActivity.this.startActivity(intent);
                             }
@@ -395,6 +396,16 @@ public class TestLandActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+        if (mSearch != null) {
+            mSearch.destroy();
+            mSearch = null;
+        }
+        super.onDestroy();
+    }
+
     private void bindEvents() {
         btn_back.setOnClickListener(this);
         auto_position.setOnClickListener(this);
@@ -417,7 +428,7 @@ public class TestLandActivity extends BaseActivity implements View.OnClickListen
                     } else {
                         Intent intent = new Intent(TestLandActivity.this, HtmlViewActivity.class);
                         intent.putExtra("link", "http://land.example/home/index?jingdu=" + AppUtils.getCurrLonDouble(TestLandActivity.this) + "&weidu=" + AppUtils.getCurrLatDouble(TestLandActivity.this) +
-                                "&city=" + AppUtils.getLocationProvince(TestLandActivity.this) + AppUtils.getLocationCity(TestLandActivity.this) + AppUtils.getLocationDistrict(TestLandActivity.this) + "&user_id=0");
+                                "&city=" + Uri.encode(AppUtils.getLocationProvince(TestLandActivity.this) + AppUtils.getLocationCity(TestLandActivity.this) + AppUtils.getLocationDistrict(TestLandActivity.this)) + "&user_id=0");
                         intent.putExtra("title", "施肥方案查询");
                         intent.putExtra("jingdu", AppUtils.getCurrLonDouble(TestLandActivity.this));
                         intent.putExtra("weidu", AppUtils.getCurrLatDouble(TestLandActivity.this));
@@ -461,6 +472,11 @@ public class TestLandActivity extends BaseActivity implements View.OnClickListen
     //通过系统GPS定位
     @SuppressLint("MissingPermission")
     private void GPS() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            Toast.makeText(TestLandActivity.this, "未获得定位权限，无法定位！", Toast.LENGTH_LONG).show();
+            return;
+        }
         LocationManager locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
         String provider = LocationManager.GPS_PROVIDER;
         // Returns null when GPS has no last fix, and getLocationInfo then shows the waiting
@@ -541,6 +557,7 @@ public class TestLandActivity extends BaseActivity implements View.OnClickListen
         public void onLocationChanged(Location location) {
             getLocationInfo(location);
             Toast.makeText(TestLandActivity.this,"位置已改变",Toast.LENGTH_LONG).show();
+            ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
         }
     };
 
@@ -588,8 +605,10 @@ public class TestLandActivity extends BaseActivity implements View.OnClickListen
      */
     public void parseGPS() {
         // 初始化搜索模块，注册事件监听
-        mSearch = GeoCoder.newInstance();
-        mSearch.setOnGetGeoCodeResultListener(this);
+        if (mSearch == null) {
+            mSearch = GeoCoder.newInstance();
+            mSearch.setOnGetGeoCodeResultListener(this);
+        }
         // Precondition: both cached strings are non-empty, which the auto_position branch checks
         // before calling. An empty string would make Float.valueOf throw.
         LatLng ptCenter = new LatLng(Float.valueOf(AppLocalCache.getLatitude()), Float.valueOf(AppLocalCache.getLongitude()));
