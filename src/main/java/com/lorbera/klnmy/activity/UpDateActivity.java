@@ -64,6 +64,14 @@ public class UpDateActivity extends Activity {
 	}
 
 	Timer timer = new Timer();
+	private boolean destroyed;
+
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		timer.cancel();
+		super.onDestroy();
+	}
 
 	TimerTask task = new TimerTask() {
 		@Override
@@ -73,6 +81,9 @@ public class UpDateActivity extends Activity {
 			runOnUiThread(new Runnable() { // UI thread
 				@Override
 				public void run() {
+					if (destroyed) {
+						return;
+					}
 					recLen--;
 					btn.setText("(" + recLen + ")");
 					if (recLen < 0) {
