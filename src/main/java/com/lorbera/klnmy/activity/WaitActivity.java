@@ -71,6 +71,14 @@ public class WaitActivity extends Activity implements View.OnClickListener {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (fis != null) {
+					try {
+						fis.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			// The whole file is held in memory, and Base64 adds a third: a 300 KB file gives a 400
 			// KB string.
