@@ -72,6 +72,7 @@ public class ZhuXiaoActivity extends BaseActivity implements View.OnClickListene
                         @Override
                         public void run() {
                             if (msg.contains("No address associated with hostname")){
+                                text_reqcode.setEnabled(true);
                                 errorMsg("请检查网络");
                             }else {
                                 String status = JsonUtil.GetStringByLevel(msg,"status");
@@ -173,6 +174,8 @@ public class ZhuXiaoActivity extends BaseActivity implements View.OnClickListene
     protected void onDestroy() {
         super.onDestroy();
         SMSSDK.unregisterEventHandler(eventHandler); //注销短信回调
+        stopCount();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
