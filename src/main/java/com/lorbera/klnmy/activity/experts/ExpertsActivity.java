@@ -162,6 +162,14 @@ public class ExpertsActivity extends MyActivity implements View.OnClickListener,
 			mTimer.cancel();
 			mTimer = null;
 		}
+		if (anychat != null) {
+			anychat.SetBaseEvent(null);
+			anychat.SetVideoCallEvent(null);
+			anychat.SetUserInfoEvent(null);
+		}
+		if (BussinessCenter.mContext == this) {
+			BussinessCenter.mContext = null;
+		}
 
 		super.onDestroy();
 	}
@@ -470,6 +478,10 @@ public class ExpertsActivity extends MyActivity implements View.OnClickListener,
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
 			waitingView.setVisibility(View.GONE);
+			if (!result) {
+				Toast.makeText(ExpertsActivity.this, "获取专家列表失败",
+						Toast.LENGTH_SHORT).show();
+			}
 
 			initData();
 
