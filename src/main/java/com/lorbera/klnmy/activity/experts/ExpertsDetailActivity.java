@@ -83,8 +83,9 @@ public class ExpertsDetailActivity extends Activity implements View.OnClickListe
 					Experts expert = ExpertsActivity.agricultureExpertsList
 							.get(i);
 					if (expert.getAnyChatId() == experts.getAnyChatId()) {
-						if (!experts.getExpertOnlineState().equals(
-								expert.getExpertOnlineState())) {
+						String state = experts.getExpertOnlineState();
+						if (state == null ? expert.getExpertOnlineState() != null
+								: !state.equals(expert.getExpertOnlineState())) {
 							experts = expert;
 							initData();
 						}
@@ -266,6 +267,16 @@ public class ExpertsDetailActivity extends Activity implements View.OnClickListe
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (mTimerShowVideoTime != null) {
+			mTimerShowVideoTime.cancel();
+			mTimerShowVideoTime = null;
+		}
+		mHandler.removeMessages(1);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		if (v == backBtn)
 		{
@@ -280,7 +291,7 @@ public class ExpertsDetailActivity extends Activity implements View.OnClickListe
 		strExpertsName=experts.getExpertName();
 		if (v == expertsAppointmentBtn) {
 			// Only state "0" opens the call dialog. "1" and every other value only show a toast.
-			if(experts.getExpertOnlineState().equals("0")){
+			if("0".equals(experts.getExpertOnlineState())){
 				if(NetworkDetector.isNetworkAvailable(this)){
 					// The pending session is keyed by the expert's AnyChat id and the user's own
 					// id.
@@ -291,7 +302,7 @@ public class ExpertsDetailActivity extends Activity implements View.OnClickListe
 					FarmingApp.Logger.t(this,  getResources().getString(R.string.str_networkcheck));
 				}
 			}else{
-				if(experts.getExpertOnlineState().equals("1")){
+				if("1".equals(experts.getExpertOnlineState())){
 					BaseMethod.showToast("\u4e13\u5bb6\u6b63\u5728\u89e3\u7b54\uff0c\u8bf7\u7a0d\u540e\uff01", this);
 				}else{
 					BaseMethod.showToast("\u8be5\u4e13\u5bb6\u4e0d\u5728\u7ebf\uff0c\u65e0\u6cd5\u9884\u7ea6\uff01", this);
