@@ -2186,7 +2186,9 @@ public class LinkBackWeb extends BaseWeb{
 					myDetail.setCode(model);
 					myDetail.setPassword(pass);	
 					myDetail.setName(device_name);	
-					myDetail.setState(Integer.parseInt(state));	
+					if(!TextUtils.isEmpty(state)){
+						myDetail.setState(Integer.parseInt(state));	
+					}
 					beanList.add(myDetail);
 				}
 		  }
