@@ -56,6 +56,8 @@ public class AddPicturesAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final ViewHolder viewHolder = (ViewHolder) holder;
 
+        viewHolder.add_img.setOnClickListener(null);
+        viewHolder.add_img.setClickable(false);
         // The first slot shows the camera button until three pictures have been picked
         if (position == 0 ) {
             // Position 0 shows a picture only when the list holds exactly three entries and the
@@ -103,6 +105,7 @@ public class AddPicturesAdapter extends RecyclerView.Adapter {
                 });
             }
         }else {
+            viewHolder.img_close.setVisibility(View.VISIBLE);
             ((ViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
