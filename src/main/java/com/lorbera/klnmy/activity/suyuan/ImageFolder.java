@@ -42,4 +42,9 @@ public class ImageFolder {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return folderName == null ? 0 : folderName.hashCode();
+    }
 }
