@@ -192,6 +192,9 @@ public class ImageSelectAct extends Activity implements View.OnClickListener {
 			setResult(83921, intent);
 			finish();
 			break;
+		case R.id.btn_cancel:
+			finish();
+			break;
 		}
 	}
 
