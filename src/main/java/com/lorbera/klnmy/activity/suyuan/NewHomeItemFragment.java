@@ -413,6 +413,9 @@ public class NewHomeItemFragment extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.right_tv:
+                if (zhongzhi == null) {
+                    break;
+                }
                 Intent intent3 = new Intent(this, HtmlViewActivity.class);
                 intent3.putExtra("has", 1);
                 // The map link needs zhongzhi to be loaded. It appends the longitude, "/lat/",
@@ -425,6 +428,9 @@ public class NewHomeItemFragment extends BaseActivity implements View.OnClickLis
                 showSelectDialog(more);
                 break;
             case R.id.address_tv:
+                if (zhongzhi == null) {
+                    break;
+                }
                 Intent intent4 = new Intent(this, HtmlViewActivity.class);
                 intent4.putExtra("has", 1);
                 intent4.putExtra("link", AppConst.ADDRESS_MAP_URL+zhongzhi.getLongitude()+"/lat/"+zhongzhi.getLatitude());
@@ -860,6 +866,9 @@ public class NewHomeItemFragment extends BaseActivity implements View.OnClickLis
         String shareContent = "点击查看溯源档案";
         // The share link is SUYUAN_SAOMIAO + phone + "/cropid/" + code + "/dikuai/" + area id +
         // "/code/" + trace code. It needs both zhongzhi and userInfo to be loaded.
+        if (zhongzhi == null) {
+            return;
+        }
         String shareLink = AppConst.SUYUAN_SAOMIAO + FarmingApp.userInfo.getPhone() + "/cropid/" + code + "/dikuai/" + zhongzhi.getArea_id() + "/code/" + zhongzhi.getTrace_code();
         UMWeb web = new UMWeb(shareLink);
         web.setTitle(shareTitle);
@@ -1061,6 +1070,7 @@ public class NewHomeItemFragment extends BaseActivity implements View.OnClickLis
             super.onPostExecute(result);
             if (result != null) {
                 banners = result.getImgs();
+                initBanner();
             }
             zhongzhi = result;
             initMessage();
@@ -1156,18 +1166,19 @@ public class NewHomeItemFragment extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Exceptions from the delete request are only printed. onPostExecute still runs and removes
-     * the row from the list.
+     * Exceptions from the delete request are printed, and the row then stays in the list.
      */
     public class DeleteRecord extends AsyncTask<ShengZhang, Void, Void> {
 
         ShengZhang shengZhang;
+        boolean deleted;
 
         @Override
         protected Void doInBackground(ShengZhang... params) {
             shengZhang = params[0];
             try {
                 LinkBackWeb.deleteRecord(shengZhang.getId());
+                deleted = true;
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
@@ -1179,6 +1190,10 @@ public class NewHomeItemFragment extends BaseActivity implements View.OnClickLis
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (!deleted) {
+                errorMsg("删除失败！");
+                return;
+            }
             // The row is removed by the same object that was passed in from the adapter row.
             lists.remove(shengZhang);
             mAdapter.notifyDataSetChanged();
