@@ -117,7 +117,7 @@ public abstract class SelectPictureUtil {
         if(contentUriStr.startsWith("file:")){ // 使用uri显示图片
             String url = contentUriStr;
             // 去掉 "file://" 前缀
-            res = url.substring(7, url.length());
+            res = Uri.decode(url.substring(7, url.length()));
         } else if(contentUriStr.startsWith("content:")){
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = act.managedQuery(contentUri, proj, null, null, null);
