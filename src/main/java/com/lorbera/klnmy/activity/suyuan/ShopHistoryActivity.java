@@ -24,7 +24,6 @@ import com.lorbera.klnmy.utils.NetworkDetector;
 import java.util.List;
 
 import org.melvetro.activity.BaseActivity;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -82,9 +81,10 @@ public class ShopHistoryActivity extends BaseActivity implements View.OnClickLis
                     JSONObject jo = new JSONObject(spec_array);
                     JSONObject jo1 = (JSONObject) jo.get((String) jo.keys().next());
                     JSONObject jo2 = jo1.getJSONArray("value").getJSONObject(0);
-                    String guige = (String) jo2.get((String) jo2.keys().next());
+                    String guige = String.valueOf(jo2.get((String) jo2.keys().next()));
                     text_liang.setText(guige);
-                } catch (JSONException e) {
+                } catch (Exception e) {
+                    text_liang.setText("");
                     e.printStackTrace();
                 }
                 text_price.setText("¥ " + item.getSell_price());
@@ -219,6 +219,7 @@ public class ShopHistoryActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onFailure(retrofit2.Call<HttpResultWjh<List<GetShopListResult>>> call, Throwable t) {
+                    page = page - 1;
                     mAdapter.loadMoreFail();
                     null_pager.setVisibility(View.VISIBLE);
                 }
