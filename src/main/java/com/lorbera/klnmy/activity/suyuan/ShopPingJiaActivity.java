@@ -117,6 +117,8 @@ public class ShopPingJiaActivity extends BaseActivity implements View.OnClickLis
                     }
                     GridAdapter gridAdapter = new GridAdapter(imagePaths);
                     grid_img.setAdapter(gridAdapter);
+                } else {
+                    grid_img.setAdapter(new GridAdapter(new ArrayList<String>()));
                 }
 
                 GlideUtil.loadImage(mContext, user_img, AppConst.SERVER_WJH_BASE1 + item.getHead_ico());
@@ -257,7 +259,7 @@ public class ShopPingJiaActivity extends BaseActivity implements View.OnClickLis
 
     public void loadMore() {
         if (NetworkDetector.isNetworkAvailable(this)) {
-            // page advances before sending and keeps its new value whatever the outcome. Only
+            // page advances before sending and is stepped back on a transport failure. Only
             // onRefresh sets it back to 1.
             page++;
             GetShopPIngjiaListRequest request = new GetShopPIngjiaListRequest();
@@ -294,7 +296,9 @@ public class ShopPingJiaActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onFailure(Call<HttpResultWjh<List<Pingjia>>> call, Throwable t) {
-                    // A transport failure only marks the load as failed. Load-more stays enabled.
+                    // A transport failure steps page back and marks the load as failed. Load-more
+                    // stays enabled.
+                    page--;
                     mAdapter.loadMoreFail();
                     null_pager.setVisibility(View.VISIBLE);
                     footer_tv.setVisibility(View.GONE);
