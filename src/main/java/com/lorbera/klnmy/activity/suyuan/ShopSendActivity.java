@@ -76,7 +76,7 @@ public class ShopSendActivity extends BaseActivity implements View.OnClickListen
      * entries.
      */
     ArrayList<String> imagePaths = new ArrayList<>();
-    static AddPicturesAdapter1 adapter;
+    AddPicturesAdapter1 adapter;
     private TextView shopSendTv;
     private EditText shopPriceEt;
     private EditText shopKuCun;
@@ -103,8 +103,8 @@ public class ShopSendActivity extends BaseActivity implements View.OnClickListen
     private String formattedTime;
     String uploadFilePath;
     /**
-     * Comma-separated image list; set from the detail response, then replaced by the upload
-     * response before submit.
+     * Comma-separated image list; set from the detail response, then rebuilt before submit from
+     * the kept server images plus the upload response.
      */
     String imgurl = "";
     private RadioGroup radioGroup;
@@ -272,20 +272,26 @@ public class ShopSendActivity extends BaseActivity implements View.OnClickListen
                 // and success branch below must re-enable it, or the form can no longer be sent.
                 shopSendTv.setClickable(false);
                 List<String> imgurl = new ArrayList<>();
+                List<String> serverImgs = new ArrayList<>();
                 for (String img : imagePaths) {
-                    // Only entries that are neither "000000" nor begin with "upload" are uploaded;
-                    // if none remain, sending stops with the upload prompt and submit is not
-                    // reached.
+                    // Entries that are neither "000000" nor begin with "upload" are uploaded;
+                    // entries beginning with "upload" are kept. If neither remain, sending stops
+                    // with the upload prompt and submit is not reached.
                     if (!"000000".equals(img)) {
                         if (!"upload".equals(img.substring(0, 6))) {
                             imgurl.add(img);
+                        } else {
+                            serverImgs.add(img);
                         }
                     }
                 }
+                this.imgurl = TextUtils.join(",", serverImgs);
                 if (imgurl.size() > 0) {
-                    // submit runs only from the upload callback, after the server answers with
-                    // code "200".
+                    // With new images, submit runs only from the upload callback, after the
+                    // server answers with code "200".
                     uploadFile(imgurl);
+                } else if (serverImgs.size() > 0) {
+                    submit();
                 } else {
                     shopSendTv.setClickable(true);
                     errorMsg("请上传图片");
@@ -326,13 +332,14 @@ public class ShopSendActivity extends BaseActivity implements View.OnClickListen
                 try {
                     JSONObject jsonObj = new JSONObject(result);
                     if (jsonObj.getString("code").equals("200")) {
-                        // The upload response's data replaces imgurl, including a value loaded by
-                        // getDetail.
-                        imgurl = jsonObj.getString("data");
+                        // The upload response's data is appended to the kept server images.
+                        String data = jsonObj.getString("data");
+                        ShopSendActivity.this.imgurl = TextUtils.isEmpty(ShopSendActivity.this.imgurl) ? data : ShopSendActivity.this.imgurl + "," + data;
                         submit();
                     } else {
+                        errorMsg("图片上传失败");
                         shopSendTv.setClickable(true);
-
+                        return;
                     }
                 } catch (JSONException e) {
                     errorMsg(e.getMessage());
@@ -374,7 +381,7 @@ public class ShopSendActivity extends BaseActivity implements View.OnClickListen
             if (TextUtils.isEmpty(shopName)) {
                 errorMsg("请输入商品名称！");
                 shopSendTv.setClickable(true);
-                shopNameEt.findFocus();
+                shopNameEt.requestFocus();
                 return;
             }
 
@@ -599,7 +606,9 @@ public class ShopSendActivity extends BaseActivity implements View.OnClickListen
                                 FileOutputStream fos = null;
                                 try {
                                     fos = new FileOutputStream(uploadFilePath);
-                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                                        uploadFilePath = "";
+                                    }
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
                                     uploadFilePath = "";
