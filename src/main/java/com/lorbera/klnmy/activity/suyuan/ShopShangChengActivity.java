@@ -125,7 +125,7 @@ public class ShopShangChengActivity extends BaseActivity implements View.OnClick
                 if ("0".equals(item.getIs_del())) {
                     state_tv.setVisibility(View.GONE);
                 } else if ("3".equals(item.getIs_del())) {
-                    state_tv.setVisibility(View.GONE);
+                    state_tv.setVisibility(View.VISIBLE);
                     state_tv.setText("审核中");
                 }
 
@@ -133,19 +133,20 @@ public class ShopShangChengActivity extends BaseActivity implements View.OnClick
                 GlideUtil.loadImage(mContext, img_route, AppConst.SERVER_WJH_BASE1 + item.getImg());
                 text_title.setText(item.getName());
                 String spec_array = item.getSpec_array();
+                text_liang.setText("");
                 try {
                     JSONObject jo = new JSONObject(spec_array);
                     // The spec text comes from the first key's object, its "value" array, the
                     // first element, and that element's first value. For example,
-                    // {"a":{"value":[{"b":"500g"}]}} shows 500g. If parsing throws a
-                    // JSONException, the label keeps whatever text it already held.
+                    // {"a":{"value":[{"b":"500g"}]}} shows 500g. If parsing fails, the
+                    // label is left empty.
                     JSONObject jo1 = (JSONObject) jo.get(jo.keys().next());
                     JSONArray jsonArray = jo1.getJSONArray("value");
                     JSONObject jo2 = jsonArray.getJSONObject(0);
                     String guige = (String) jo2.get(jo2.keys().next());
                     text_liang.setText(guige);
 
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 text_price.setText("¥ " + item.getSell_price());
@@ -186,7 +187,7 @@ public class ShopShangChengActivity extends BaseActivity implements View.OnClick
                         Intent intent = new Intent(ShopShangChengActivity.this, ShopDingDanActivity.class);
                         intent.putExtra("shopId", item.getGoods_id());
                         // Passes the spec exactly as the row's label shows it, so a row whose spec
-                        // failed to parse passes the label's previous text.
+                        // failed to parse passes an empty text.
                         intent.putExtra("guige", text_liang.getText().toString());
                         startActivity(intent);
                     }
@@ -440,6 +441,7 @@ public class ShopShangChengActivity extends BaseActivity implements View.OnClick
                 public void onFailure(Call<HttpResultWjh<List<GetShopListResult>>> call, Throwable t) {
                     // A failed load-more shows the empty page, while rows already loaded stay in
                     // place.
+                    page--;
                     mAdapter.loadMoreFail();
                     null_pager.setVisibility(View.VISIBLE);
                 }
