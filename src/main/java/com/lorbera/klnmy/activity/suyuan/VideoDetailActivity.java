@@ -39,6 +39,7 @@ public class VideoDetailActivity extends Activity {
         if (!TextUtils.isEmpty(mVideoUrl)) {
             mVideoPlayer.setUp(mVideoUrl,
                     0, "");
+            mVideoPlayer.seekToInAdvance = mProgress;
             mVideoPlayer.startVideo();
         }
 
