@@ -240,9 +240,10 @@ public class ZhiJianActivity extends BaseActivity implements View.OnClickListene
             protected Photo doExecute() {
                 Photo photo = null;
                 if (file != null) {
+                    FileInputStream fis = null;
                     try {
                         photo = new Photo();
-                        FileInputStream fis = new FileInputStream(file.getPath());
+                        fis = new FileInputStream(file.getPath());
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         byte[] buffer = new byte[1024];
 
@@ -260,6 +261,15 @@ public class ZhiJianActivity extends BaseActivity implements View.OnClickListene
                         fis.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        photo = null;
+                    } finally {
+                        if (fis != null) {
+                            try {
+                                fis.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                 }
                 return photo;
@@ -269,7 +279,11 @@ public class ZhiJianActivity extends BaseActivity implements View.OnClickListene
             protected void onExecuteSucceeded(Photo result) {
               // Sends the url field, not the result, so doExecute must assign url before it
               // returns.
-              new Zhao().execute(url);
+              if (result != null) {
+                  new Zhao().execute(url);
+              } else {
+                  FarmingApp.Logger.t(ZhiJianActivity.this,"上传失败");
+              }
             }};
         task.execute();
     }
@@ -387,15 +401,15 @@ public class ZhiJianActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Lowers JPEG quality by 10 from 100 until the bytes are at most 100 KB by integer division,
-     * e.g. 150 KB at 100 retries at 90.
+     * Lowers JPEG quality by 10 from 100 until the bytes are at most 100 KB by integer division
+     * or quality reaches 0, e.g. 150 KB at 100 retries at 90.
      */
     public static File compressImage(Bitmap image) {
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);// 质量压缩方法，把压缩后的数据存放到baos中 (100表示不压缩，0表示压缩到最小)
         int options = 100;
-        while (baos.toByteArray().length / 1024 > 100) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
+        while (baos.toByteArray().length / 1024 > 100 && options > 0) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
             baos.reset();// 重置baos即清空baos
             options -= 10;// 每次都减少10
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
