@@ -50,7 +50,7 @@ public class ZiDingYiActivity extends BaseActivity implements View.OnClickListen
                 // is made.
                 if (TextUtils.isEmpty(name)) {
                     errorMsg("请输入品种名称");
-                    zidingyiEt.findFocus();
+                    zidingyiEt.requestFocus();
                     return;
                 }
                 // Stays disabled until either callback runs, so repeated taps cannot submit the
