@@ -83,6 +83,8 @@ public abstract class HttpMultipartPost extends AsyncTask<String, Integer, Strin
             serverResponse = EntityUtils.toString(response.getEntity());
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return serverResponse;
     }
