@@ -112,15 +112,15 @@ public class CropListAdapter extends BaseAdapter {
 			if (croplist.getPlant_time() != null) {
 				try {
 					// parse(String) reads only the leading date and the 'T', ignoring the rest, so
-					// "yyyy-MM-ddT..." shows as "yyyy-MM-dd". A value that fails to parse leaves
-					// the label unchanged.
+					// "yyyy-MM-ddT..." shows as "yyyy-MM-dd". A value that fails to parse clears
+					// the label.
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'");
 					SimpleDateFormat output = new SimpleDateFormat("yyyy-MM-dd");
 					Date d = sdf.parse(croplist.getPlant_time());
 					String formattedTime = output.format(d);
 					holder.plant_timeTv.setText(formattedTime);
 				} catch (Exception e) {
-					
+					holder.plant_timeTv.setText("");
 				}
 			}
 			if (croplist.getTitle() != null) {
@@ -134,6 +134,8 @@ public class CropListAdapter extends BaseAdapter {
 			}
 			if (croplist.getUrl() != null) {
 				imageLoader.displayImage(croplist.getUrl().toString(), holder.crop_photo, options);
+			} else {
+				imageLoader.displayImage(null, holder.crop_photo, options);
 			}
 		}
 
@@ -149,8 +151,8 @@ public class CropListAdapter extends BaseAdapter {
 									R.string.str_networkcheck),
 							Toast.LENGTH_SHORT).show();
 				} else {			
-					// Order matters: Delect reads params[0] as the server id and params[1] as the
-					// list position to drop.
+					// Order matters: Delect reads params[0] as the server id of the row to drop and
+					// params[1] as the list position.
 					final Integer params[]={croplist.getId(),position};
 					new DialogUtil(context) {
 						@Override
@@ -227,9 +229,14 @@ public class CropListAdapter extends BaseAdapter {
 			// Null means the request threw; zero or negative counts as a failed delete too.
 			if(result != null && result>0){
 				Toast.makeText(context, "删除成功！", Toast.LENGTH_SHORT).show();
-				// The row is removed only after the server reports a positive count, using the
-				// position captured when the delete was tapped.
-				mMessageItems.remove(poss);
+				// The row is removed only after the server reports a positive count, matching the
+				// server id captured when the delete was tapped.
+				for (int i = 0; i < mMessageItems.size(); i++) {
+					if (mMessageItems.get(i) != null && mMessageItems.get(i).getId() == pos) {
+						mMessageItems.remove(i);
+						break;
+					}
+				}
 				notifyDataSetChanged();
 			}else{
 				Toast.makeText(context, "删除失败！", Toast.LENGTH_SHORT).show();
