@@ -113,6 +113,7 @@ public class CropPhototAdapter extends BaseAdapter {
 					String formattedTime = output.format(d);
 					holder.time.setText("上传时间:" + formattedTime);
 				} catch (Exception e) {
+					holder.time.setText("");
 				}
 			}
 			// 异步加载图片
@@ -172,8 +173,8 @@ public class CropPhototAdapter extends BaseAdapter {
 					@Override
 					protected void onOk() {
 						position1=position;
-						// Delete removes whatever juanshe refers to when it finishes. Any rename
-						// or delete click before then changes which item is removed.
+						// Delete keeps the item juanshe refers to when the task is created and
+						// removes that item when it finishes.
 						juanshe=(Message)baseModelList.get(position);
 						new Delete().execute(Integer.parseInt(juanshe.getId()));
 					}
@@ -210,6 +211,7 @@ public class CropPhototAdapter extends BaseAdapter {
 	 * 异步删除数据
 	 */
 	public class Delete extends AsyncTask<Integer, Void, Integer> {
+		private final Message target = juanshe;
 
 		@Override
 		protected Integer doInBackground(Integer... params) {
@@ -232,7 +234,7 @@ public class CropPhototAdapter extends BaseAdapter {
 				Toast.makeText(baseFragment, "删除成功", Toast.LENGTH_SHORT)
 						.show();
 				// 如果删除成功就删除本条数据
-				baseModelList.remove(juanshe);
+				baseModelList.remove(target);
 				//重新获取下top的值,跟新标题和底部
 				CropPhotoAvtivity.top=baseModelList.size();
 				// 20 is the album cap shown in the footer. With 7 photos left, 13 more uploads are
