@@ -1,6 +1,7 @@
 package com.lorbera.klnmy.adapter;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.view.View;
@@ -86,6 +87,7 @@ public class QualityAdapter extends BaseAdapter {
 			holder.title = (TextView) convertView.findViewById(R.id.zhi_title);
 			holder.time = (TextView) convertView.findViewById(R.id.time);
 			holder.right = (TextView) convertView.findViewById(R.id.right);
+			holder.rightColor = holder.right.getTextColors();
 			holder.photo = (ImageView) convertView.findViewById(R.id.zhi_photo);
 			holder.btn =(Button) convertView.findViewById(R.id.button1);
 
@@ -96,12 +98,12 @@ public class QualityAdapter extends BaseAdapter {
 		final Message juanse = (Message) baseModelList.get(position);
 		if (juanse != null) {
 			if (juanse.getStatus()!= null) {
-				// Only "未审核" sets a text color. Other statuses leave the reused row's current
-				// color.
+				// "未审核" is drawn in gray. Other statuses use the row's original color.
 				if (juanse.getStatus().toString().equals("未审核")) {
 					holder.right.setTextColor(Color.GRAY);
 					holder.right.setText(juanse.getStatus());
 				}else{
+					holder.right.setTextColor(holder.rightColor);
 					holder.right.setText(juanse.getStatus());
 				}
 			}
@@ -111,13 +113,14 @@ public class QualityAdapter extends BaseAdapter {
 			if (juanse.getTime() != null) {
 				try {
 					// Only the date before 'T' is parsed; trailing time text is ignored. On a
-					// parse failure the reused row keeps its old text.
+					// parse failure the raw time text is shown.
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'");
 					SimpleDateFormat output = new SimpleDateFormat("yyyy年MM月dd日");
 					Date d =sdf.parse(juanse.getTime());
 					String formattedTime = output.format(d);
 					holder.time.setText(formattedTime);
 				} catch (Exception e) {
+					holder.time.setText(juanse.getTime());
 				}
 			}
 			// 异步加载图片
@@ -130,15 +133,16 @@ public class QualityAdapter extends BaseAdapter {
 			holder.btn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					juanshe=(Message)baseModelList.get(position);
+					Message item=(Message)baseModelList.get(position);
 					// Status is read at click time. "已审核" and "已通过" records cannot be deleted; all
 					// other statuses go on to delete.
-					if(juanshe.getStatus().equals("已审核")||juanshe.getStatus().equals("已通过")){
+					if("已审核".equals(item.getStatus())||"已通过".equals(item.getStatus())){
 						Toast.makeText(baseFragment, "不能删除",
 								Toast.LENGTH_SHORT).show();
 					}else{
 						// The target stays in juanshe until Change finishes, so another click
 						// before then changes which item is removed.
+						juanshe=item;
 						new Change().execute(Integer.parseInt(juanshe.getId()));
 					}
 				}
@@ -152,6 +156,7 @@ public class QualityAdapter extends BaseAdapter {
 		TextView title;
 		TextView time;
 		TextView right;
+		ColorStateList rightColor;
 		ImageView photo;
 	}
 	/**
