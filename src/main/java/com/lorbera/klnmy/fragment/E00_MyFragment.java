@@ -673,7 +673,7 @@ public class E00_MyFragment extends BaseFragment implements OnClickListener, Bus
                 break;
             case R.id.nongshi:
                 if (mActivity.checkLogined()) {
-                    String dis = FarmingApp.userInfo.getDistrict();
+                    String dis = FarmingApp.userInfo == null ? null : FarmingApp.userInfo.getDistrict();
                     // Only users whose district is exactly "开鲁县" get past this check. This needs
                     // FarmingApp.userInfo to be loaded already. Everyone else gets a message.
                     if ("开鲁县".equals(dis)) {
@@ -993,7 +993,6 @@ public class E00_MyFragment extends BaseFragment implements OnClickListener, Bus
                             zhuCe();
                         } else {
                             modifyNongshiAddress();
-                            login();
                         }
                     }
 
@@ -1125,8 +1124,8 @@ public class E00_MyFragment extends BaseFragment implements OnClickListener, Bus
             RetrofitClientWjh.getInstance().getShangHu(getActivity(), request, new OnHttpResultListener<HttpResultWjh<ShangHu>>() {
                 @Override
                 public void onResponse(Call<HttpResultWjh<ShangHu>> call, HttpResultWjh<ShangHu> httpResult) {
+                    shop.setClickable(true);
                     if (httpResult.isSuccessful()) {
-                        shop.setClickable(true);
                         AppLocalCache.saveShangHu(httpResult.getData().getId());
                         Intent intent = new Intent(mActivity, ShopShangChengActivity.class);
                         startActivity(intent);
@@ -1621,7 +1620,7 @@ public class E00_MyFragment extends BaseFragment implements OnClickListener, Bus
         // below.
         EventBus.getDefault().unregister(this);
         UMShareAPI.get(mActivity).release();
-        if (receiver != null && !mActivity.isFinishing()) {
+        if (receiver != null) {
             mActivity.unregisterReceiver(receiver);
         }
         super.onDestroyView();
@@ -1743,6 +1742,8 @@ public class E00_MyFragment extends BaseFragment implements OnClickListener, Bus
         if (mActivity.checkLogined()) {
             Intent intent = new Intent(mActivity, E01_InfoActivity.class);
             startActivityForResult(intent, 98);
+        } else {
+            edit_ll.setClickable(true);
         }
     }
 
