@@ -117,6 +117,7 @@ public class E01_MyCollectionFuWuFragment extends BaseFragment implements View.O
 
 
                 } else {
+                    list_black.stopRefresh();
                     null_pager.setVisibility(View.VISIBLE);
 
                 }
@@ -125,6 +126,7 @@ public class E01_MyCollectionFuWuFragment extends BaseFragment implements View.O
             @Override
             public void onFailure(Call<HttpResultWjh<List<GetSheHuiFuwuResult>>>
                                           call, Throwable t) {
+                list_black.stopRefresh();
                 null_pager.setVisibility(View.VISIBLE);
 
 
