@@ -116,6 +116,7 @@ public class E01_MyCollectionXuQiuFragment extends BaseFragment implements View.
 
 
                 } else {
+                    list_black.stopRefresh();
                     null_pager.setVisibility(View.VISIBLE);
 
                 }
@@ -124,6 +125,7 @@ public class E01_MyCollectionXuQiuFragment extends BaseFragment implements View.
             @Override
             public void onFailure(Call<HttpResultWjh<List<GetSheHuiXuqiuResult>>>
                                           call, Throwable t) {
+                list_black.stopRefresh();
                 null_pager.setVisibility(View.VISIBLE);
 
 
