@@ -94,6 +94,9 @@ public class HomeNewFragment extends BaseFragment implements View.OnClickListene
     List<GetHomeTopResultBean> tops = new ArrayList<>();
     List<GetWarningResultBean> warnings = new ArrayList<>();
     int articlePage = 1;
+    /** Counts the article requests; only the answer to the latest one is shown. */
+    int articleRequest = 0;
+    boolean articleLoading;
     final OkHttpClient weatherClient = new OkHttpClient();
     final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -192,7 +195,9 @@ public class HomeNewFragment extends BaseFragment implements View.OnClickListene
                 }
                 break;
             case R.id.text_more:
-                loadArticles();
+                if (!articleLoading) {
+                    loadArticles();
+                }
                 break;
             case R.id.entry_shehui:
                 startActivity(new Intent(getActivity(), SheHuiServiceActivity.class));
@@ -437,9 +442,15 @@ public class HomeNewFragment extends BaseFragment implements View.OnClickListene
     /** Loads page articlePage of the place's articles; page 1 replaces the list. */
     void loadArticles() {
         final int page = articlePage;
+        final int request = ++articleRequest;
+        articleLoading = true;
         RetrofitClient.getInstance().getArticleList(getActivity(), page, new OnHttpResultListener<HttpResult<List<HomeArticleResultBean>>>() {
             @Override
             public void onResponse(retrofit2.Call<HttpResult<List<HomeArticleResultBean>>> call, HttpResult<List<HomeArticleResultBean>> httpResult) {
+                if (request != articleRequest) {
+                    return;
+                }
+                articleLoading = false;
                 if (!isAdded() || !httpResult.isSuccessful()) {
                     return;
                 }
@@ -458,6 +469,9 @@ public class HomeNewFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onFailure(retrofit2.Call<HttpResult<List<HomeArticleResultBean>>> call, Throwable t) {
+                if (request == articleRequest) {
+                    articleLoading = false;
+                }
             }
         });
     }
