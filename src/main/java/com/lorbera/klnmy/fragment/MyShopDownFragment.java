@@ -149,6 +149,7 @@ public class MyShopDownFragment extends BaseFragment implements View.OnClickList
             }
 
         } else {
+            refreshLayout.setRefreshing(false);
             Toast.makeText(mActivity, "网络连接失败，请检测您的网络", Toast.LENGTH_SHORT).show();
         }
     }
@@ -184,9 +185,9 @@ public class MyShopDownFragment extends BaseFragment implements View.OnClickList
                         if (((HttpResult<List<GetShopListResult>>) httpResult).getData().size() < 10) {
                             mAdapter.loadMoreEnd(false);
                             mAdapter.setEnableLoadMore(false);
-                            null_pager.setVisibility(View.GONE);
+                            if (null_pager != null) null_pager.setVisibility(View.GONE);
                         } else {
-                            null_pager.setVisibility(View.VISIBLE);
+                            if (null_pager != null) null_pager.setVisibility(View.VISIBLE);
                             mAdapter.loadMoreComplete();
                         }
 
@@ -196,7 +197,7 @@ public class MyShopDownFragment extends BaseFragment implements View.OnClickList
                         mAdapter.loadMoreEnd(false);
                         mAdapter.setEnableLoadMore(false);
                         mAdapter.loadMoreFail();
-                        null_pager.setVisibility(View.VISIBLE);
+                        if (null_pager != null) null_pager.setVisibility(View.VISIBLE);
 
                         Toast.makeText(mActivity, ((HttpResult) httpResult).getMsg(), Toast.LENGTH_SHORT).show();
                     }
@@ -207,7 +208,7 @@ public class MyShopDownFragment extends BaseFragment implements View.OnClickList
                     // On a transport failure load-more stays enabled, unlike the server-error
                     // branch.
                     mAdapter.loadMoreFail();
-                    null_pager.setVisibility(View.VISIBLE);
+                    if (null_pager != null) null_pager.setVisibility(View.VISIBLE);
                 }
             });
 
