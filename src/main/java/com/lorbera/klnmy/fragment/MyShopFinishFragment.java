@@ -163,6 +163,7 @@ public class MyShopFinishFragment extends BaseFragment implements View.OnClickLi
             }
 
         } else {
+            refreshLayout.setRefreshing(false);
             Toast.makeText(mActivity, "网络连接失败，请检测您的网络", Toast.LENGTH_SHORT).show();
         }
     }
