@@ -161,6 +161,7 @@ public class MyShopUnFinishFragment extends BaseFragment implements View.OnClick
             }
 
         } else {
+            refreshLayout.setRefreshing(false);
             Toast.makeText(mActivity, "网络连接失败，请检测您的网络", Toast.LENGTH_SHORT).show();
         }
     }
@@ -173,6 +174,12 @@ public class MyShopUnFinishFragment extends BaseFragment implements View.OnClick
     @Override
     public void onLoadMoreRequested() {
         loadMore();
+    }
+
+    private void setNullPagerVisibility(int visibility) {
+        if (null_pager != null) {
+            null_pager.setVisibility(visibility);
+        }
     }
 
     public void loadMore() {
@@ -196,9 +203,9 @@ public class MyShopUnFinishFragment extends BaseFragment implements View.OnClick
                         if (((HttpResult<List<GetShopListResult>>) httpResult).getData().size() < 10) {
                             mAdapter.loadMoreEnd(false);
                             mAdapter.setEnableLoadMore(false);
-                            null_pager.setVisibility(View.GONE);
+                            setNullPagerVisibility(((HttpResult<List<GetShopListResult>>) httpResult).getData().isEmpty() ? View.VISIBLE : View.GONE);
                         } else {
-                            null_pager.setVisibility(View.VISIBLE);
+                            setNullPagerVisibility(View.GONE);
                             mAdapter.loadMoreComplete();
                         }
 
@@ -208,7 +215,7 @@ public class MyShopUnFinishFragment extends BaseFragment implements View.OnClick
                         mAdapter.loadMoreEnd(false);
                         mAdapter.setEnableLoadMore(false);
                         mAdapter.loadMoreFail();
-                        null_pager.setVisibility(View.VISIBLE);
+                        setNullPagerVisibility(View.VISIBLE);
 
                         Toast.makeText(mActivity, ((HttpResult) httpResult).getMsg(), Toast.LENGTH_SHORT).show();
                     }
@@ -218,8 +225,9 @@ public class MyShopUnFinishFragment extends BaseFragment implements View.OnClick
                 public void onFailure(Call<HttpResult<List<GetShopListResult>>> call, Throwable t) {
                     // On a transport failure load-more stays enabled, unlike the server-error
                     // branch.
+                    page = page - 1;
                     mAdapter.loadMoreFail();
-                    null_pager.setVisibility(View.VISIBLE);
+                    setNullPagerVisibility(View.VISIBLE);
                 }
             });
 
