@@ -101,6 +101,7 @@ public class NotifyFragment extends BaseFragment implements XListView.IXListView
                     @Override
                     public void onResponse(Call<HttpResult<List<GetPushlogByTypeResultBean>>> call,
                                            HttpResult<List<GetPushlogByTypeResultBean>> httpResult) {
+                        list_black.stopRefresh();
                         if (httpResult.isSuccessful()) {
                             // The list is cleared and refilled in place rather than replaced,
                             // because the adapter holds this same ArrayList. Assigning a new list
@@ -113,13 +114,15 @@ public class NotifyFragment extends BaseFragment implements XListView.IXListView
                             // entries do not stay on screen next to the error message.
                             list.clear();
                             myAdapter.notifyDataSetChanged();
-                            ((BaseActivity) getActivity()).errorMsg(httpResult.getMsg());
+                            if (getActivity() != null) {
+                                ((BaseActivity) getActivity()).errorMsg(httpResult.getMsg());
+                            }
                         }
                     }
 
                     @Override
                     public void onFailure(Call<HttpResult<List<GetPushlogByTypeResultBean>>> call, Throwable t) {
-
+                        list_black.stopRefresh();
                     }
                 });
     }
