@@ -223,7 +223,7 @@ public class TabsFragment extends Fragment implements OnClickListener {
 	 * tab was tapped. Timestamps come from uptimeMillis, so wall-clock changes cannot affect the
 	 * timing.
 	 */
-	public void doubleClick(View view) {
+	public synchronized void doubleClick(View view) {
 		if (firstClickTime > 0) {
 			secondClickTime = SystemClock.uptimeMillis();
 			if (secondClickTime - firstClickTime < 500) {
@@ -232,6 +232,7 @@ public class TabsFragment extends Fragment implements OnClickListener {
 			firstClickTime = 0;
 		} else {
 			firstClickTime = SystemClock.uptimeMillis();
+			final long clickTime = firstClickTime;
 			// This helper thread clears firstClickTime after 500 ms. A later tap then starts a new
 			// pair instead of being compared with a stale time. For example, taps at t=1000 and
 			// t=1300 scroll, but taps at t=1000 and t=1700 count as two separate first taps.
@@ -241,7 +242,11 @@ public class TabsFragment extends Fragment implements OnClickListener {
 				public void run() {
 					try {
 						Thread.sleep(500);
-						firstClickTime = 0;
+						synchronized (TabsFragment.this) {
+							if (firstClickTime == clickTime) {
+								firstClickTime = 0;
+							}
+						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
@@ -436,15 +441,15 @@ public class TabsFragment extends Fragment implements OnClickListener {
 						} else {
 							// The entry is disabled before launching so repeated taps cannot start
 							// the activity twice. It becomes clickable again only through
-							// clickbaale(83).
-							layout_menu_01.setClickable(false);
+							// clickbaale(830).
+							layout_menu_xuqiu.setClickable(false);
 							// A null or empty sid sends the user to phone binding under the same
 							// request code. The return skips the dismiss below, so the dialog
 							// stays open.
 							if ("".equals(SESSION.getInstance().sid)
 									|| null == SESSION.getInstance().sid) {
 								mContext.startActivityForResult(new Intent(getContext(),
-										A02_BandPhoneActivity.class), 83);
+										A02_BandPhoneActivity.class), 830);
 								return;
 							} else {
 								intent = new Intent(mContext,
