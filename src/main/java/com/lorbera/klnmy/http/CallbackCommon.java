@@ -107,11 +107,12 @@ public class CallbackCommon<T> implements Callback<T> {
                             toastError();
                         }
                     }else{
-                        toastError();
+                        throw new IllegalStateException("empty error body");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     toastError();
+                    onHttpResultListener.onFailure(call, e);
                 }
             }
         }
