@@ -1,6 +1,7 @@
 package com.lorbera.klnmy.http;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.lorbera.klnmy.FarmingApp;
@@ -93,7 +94,7 @@ public class RetrofitClient3333 implements GsonResponseBodyConverterWjh.OnHttpFa
         // The session sid is sent under the name mobile, alongside the app key.
         String url = "index.php?controller=yinong&action=zhuxiao&mobile=" + SESSION.getInstance().sid + "&key=" + FarmingApp.key;
         Call<HttpResultWjh> call = apiService.zhuxiao(url);
-        CallbackCommonWjh<HttpResultWjh> callbackCommon = new CallbackCommonWjh<HttpResultWjh>(context, "努力加载中", true);
+        CallbackCommonWjh<HttpResultWjh> callbackCommon = new CallbackCommonWjh<HttpResultWjh>(context, "努力加载中", isNeedDialog);
         callbackCommon.setOnHttpResultListener(listener);
         call.enqueue(callbackCommon);
     }
@@ -110,13 +111,13 @@ public class RetrofitClient3333 implements GsonResponseBodyConverterWjh.OnHttpFa
         }
 
         Call<HttpResultWjh<List<GetServiceTypeResult>>> call = apiService.service_type_list(url);
-        CallbackCommonWjh<HttpResultWjh<List<GetServiceTypeResult>>> callbackCommon = new CallbackCommonWjh<>(context, "努力加载中", true);
+        CallbackCommonWjh<HttpResultWjh<List<GetServiceTypeResult>>> callbackCommon = new CallbackCommonWjh<>(context, "努力加载中", isNeedDialog);
         callbackCommon.setOnHttpResultListener(listener);
         call.enqueue(callbackCommon);
     }
 
     /**
-     * Page size is fixed at 10 through sum=10. Values are joined into the query as given, and Java
+     * Page size is fixed at 10 through sum=10. Values other than the keyword are joined into the query as given, and Java
      * string concatenation turns a null getter result into the text "null". getThis_app is sent as
      * paixu, getCrop_code as cropname and getKeyword as name.
      */
@@ -124,10 +125,10 @@ public class RetrofitClient3333 implements GsonResponseBodyConverterWjh.OnHttpFa
         String url = "index.php?controller=yinong&action=service_list&mobile=" + requestBean.getPhone() +
                 "&paixu=" + requestBean.getThis_app() + "&page=" + requestBean.getPage() + "&sum=10" + "&lng=" + requestBean.getLon() +
                 "&lat=" + requestBean.getLat() + "&service_type=" + requestBean.getType_code() + "&cropname=" + requestBean.getCrop_code() +
-                "&name=" + requestBean.getKeyword();
+                "&name=" + Uri.encode(requestBean.getKeyword());
 
         Call<HttpResultWjh<List<GetSheHuiFuwuResult>>> call = apiService.service_list(url);
-        CallbackCommonWjh<HttpResultWjh<List<GetSheHuiFuwuResult>>> callbackCommon = new CallbackCommonWjh<>(context, "努力加载中", true);
+        CallbackCommonWjh<HttpResultWjh<List<GetSheHuiFuwuResult>>> callbackCommon = new CallbackCommonWjh<>(context, "努力加载中", isNeedDialog);
         callbackCommon.setOnHttpResultListener(listener);
         call.enqueue(callbackCommon);
     }
@@ -139,10 +140,10 @@ public class RetrofitClient3333 implements GsonResponseBodyConverterWjh.OnHttpFa
         String url = "index.php?controller=yinong&action=need_list&mobile=" + requestBean.getPhone() +
                 "&paixu=" + requestBean.getThis_app() + "&page=" + requestBean.getPage() + "&sum=10" + "&lng=" + requestBean.getLon() +
                 "&lat=" + requestBean.getLat() + "&service_type=" + requestBean.getType_code() + "&cropname=" + requestBean.getCrop_code() +
-                "&name=" + requestBean.getKeyword();
+                "&name=" + Uri.encode(requestBean.getKeyword());
 
         Call<HttpResultWjh<List<GetSheHuiXuqiuResult>>> call = apiService.need_list(url);
-        CallbackCommonWjh<HttpResultWjh<List<GetSheHuiXuqiuResult>>> callbackCommon = new CallbackCommonWjh<>(context, "努力加载中", true);
+        CallbackCommonWjh<HttpResultWjh<List<GetSheHuiXuqiuResult>>> callbackCommon = new CallbackCommonWjh<>(context, "努力加载中", isNeedDialog);
         callbackCommon.setOnHttpResultListener(listener);
         call.enqueue(callbackCommon);
     }
@@ -154,7 +155,7 @@ public class RetrofitClient3333 implements GsonResponseBodyConverterWjh.OnHttpFa
                 "&lng=" + requestBean.getLon() + "&lat=" + requestBean.getLat();
 
         Call<HttpResultWjh<List<GetSheHuiFuwuResult>>> call = apiService.collection_service(url);
-        CallbackCommonWjh<HttpResultWjh<List<GetSheHuiFuwuResult>>> callbackCommon = new CallbackCommonWjh<>(context, "努力加载中", true);
+        CallbackCommonWjh<HttpResultWjh<List<GetSheHuiFuwuResult>>> callbackCommon = new CallbackCommonWjh<>(context, "努力加载中", isNeedDialog);
         callbackCommon.setOnHttpResultListener(listener);
         call.enqueue(callbackCommon);
     }
@@ -166,7 +167,7 @@ public class RetrofitClient3333 implements GsonResponseBodyConverterWjh.OnHttpFa
                 "&lng=" + requestBean.getLon() + "&lat=" + requestBean.getLat();
 
         Call<HttpResultWjh<List<GetSheHuiXuqiuResult>>> call = apiService.collection_need(url);
-        CallbackCommonWjh<HttpResultWjh<List<GetSheHuiXuqiuResult>>> callbackCommon = new CallbackCommonWjh<>(context, "努力加载中", true);
+        CallbackCommonWjh<HttpResultWjh<List<GetSheHuiXuqiuResult>>> callbackCommon = new CallbackCommonWjh<>(context, "努力加载中", isNeedDialog);
         callbackCommon.setOnHttpResultListener(listener);
         call.enqueue(callbackCommon);
     }
@@ -176,7 +177,7 @@ public class RetrofitClient3333 implements GsonResponseBodyConverterWjh.OnHttpFa
         String url = "index.php?controller=yinong&action=my_need&mobile=" + SESSION.getInstance().sid + "&page=" + requestBean.getPage() + "&sum=10" +
                 "&lng=" + requestBean.getLon() + "&lat=" + requestBean.getLat();
         Call<HttpResultWjh<List<GetSheHuiXuqiuResult>>> call = apiService.my_need(url);
-        CallbackCommonWjh<HttpResultWjh<List<GetSheHuiXuqiuResult>>> callbackCommon = new CallbackCommonWjh<>(context, "努力加载中", true);
+        CallbackCommonWjh<HttpResultWjh<List<GetSheHuiXuqiuResult>>> callbackCommon = new CallbackCommonWjh<>(context, "努力加载中", isNeedDialog);
         callbackCommon.setOnHttpResultListener(listener);
         call.enqueue(callbackCommon);
     }
@@ -188,7 +189,7 @@ public class RetrofitClient3333 implements GsonResponseBodyConverterWjh.OnHttpFa
     public void recommended_service_list(Context context, String id, boolean isNeedDialog, OnHttpResultListener<HttpResultWjh<List<GetSheHuiFuwuResult>>> listener) {
         String url = "index.php?controller=yinong&action=recommended_list&id=" + id;
         Call<HttpResultWjh<List<GetSheHuiFuwuResult>>> call = apiService.recommended_service_list(url);
-        CallbackCommonWjh<HttpResultWjh<List<GetSheHuiFuwuResult>>> callbackCommon = new CallbackCommonWjh<>(context, "努力加载中", true);
+        CallbackCommonWjh<HttpResultWjh<List<GetSheHuiFuwuResult>>> callbackCommon = new CallbackCommonWjh<>(context, "努力加载中", isNeedDialog);
         callbackCommon.setOnHttpResultListener(listener);
         call.enqueue(callbackCommon);
     }
@@ -196,7 +197,7 @@ public class RetrofitClient3333 implements GsonResponseBodyConverterWjh.OnHttpFa
     public void recommended_list(Context context, String id, boolean isNeedDialog, OnHttpResultListener<HttpResultWjh<List<GetSheHuiXuqiuResult>>> listener) {
         String url = "index.php?controller=yinong&action=recommended_list&id=" + id;
         Call<HttpResultWjh<List<GetSheHuiXuqiuResult>>> call = apiService.recommended_list(url);
-        CallbackCommonWjh<HttpResultWjh<List<GetSheHuiXuqiuResult>>> callbackCommon = new CallbackCommonWjh<>(context, "努力加载中", true);
+        CallbackCommonWjh<HttpResultWjh<List<GetSheHuiXuqiuResult>>> callbackCommon = new CallbackCommonWjh<>(context, "努力加载中", isNeedDialog);
         callbackCommon.setOnHttpResultListener(listener);
         call.enqueue(callbackCommon);
     }
