@@ -24,6 +24,7 @@ public class GetMsgService extends Service {
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private Thread connecting;
+	private boolean destroyed;
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
@@ -35,21 +36,27 @@ public class GetMsgService extends Service {
 					Client client = new Client(System.getProperty("klnmy.msg.host", HOST),
 							Integer.getInteger("klnmy.msg.port", PORT));
 					if (client.start()) {
-						app.setClient(client);
-						client.startReading(new MessageListener() {
-							@Override
-							public void Message(final String rev) {
-								handler.post(new Runnable() {
-									@Override
-									public void run() {
-										MyActivity activity = MyActivity.getCurrent();
-										if (activity != null && !activity.isFinishing()) {
-											activity.getMessage(rev);
-										}
-									}
-								});
+						synchronized (GetMsgService.this) {
+							if (destroyed) {
+								client.stop();
+								return;
 							}
-						});
+							app.setClient(client);
+							client.startReading(new MessageListener() {
+								@Override
+								public void Message(final String rev) {
+									handler.post(new Runnable() {
+										@Override
+										public void run() {
+											MyActivity activity = MyActivity.getCurrent();
+											if (activity != null && !activity.isFinishing()) {
+												activity.getMessage(rev);
+											}
+										}
+									});
+								}
+							});
+						}
 					}
 				}
 			}, "GetMsgService");
@@ -61,10 +68,13 @@ public class GetMsgService extends Service {
 	@Override
 	public void onDestroy() {
 		FarmingApp app = (FarmingApp) getApplication();
-		Client client = app.getClient();
-		if (client != null) {
-			client.stop();
-			app.setClient(null);
+		synchronized (this) {
+			destroyed = true;
+			Client client = app.getClient();
+			if (client != null) {
+				client.stop();
+				app.setClient(null);
+			}
 		}
 		super.onDestroy();
 	}
