@@ -64,6 +64,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.NoSuchElementException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -282,7 +283,7 @@ public abstract class DialogUtil {
                     intent.putExtra("shopId", item.getGoods_id());
                     intent.putExtra("guige", guige);
                     ActivityUtils.startActivity(intent);
-                } catch (JSONException e) {
+                } catch (JSONException | NoSuchElementException e) {
                     // 规格解析失败时不跳转
                 }
                 // Runs whether or not the spec parsed, so a bad spec closes the menu without
@@ -294,8 +295,8 @@ public abstract class DialogUtil {
             @Override
             public void onClick(View v) {
                 // The menu dialog stays open behind this confirmation. closeJiaoYi is invoked on
-                // this anonymous instance, so the dialog it dismisses is the confirmation dialog,
-                // not the shop menu.
+                // the enclosing instance, so the dialog it dismisses is the shop menu and the
+                // owner receives the result.
                 new DialogUtil(context) {
 
                     @Override
@@ -309,7 +310,7 @@ public abstract class DialogUtil {
 
                     @Override
                     protected void onOk() {
-                        closeJiaoYi(item);
+                        DialogUtil.this.closeJiaoYi(item);
                     }
                 }.showDialog2("提示", "确定关闭该交易？", "确定", "取消");
 
@@ -947,9 +948,9 @@ public abstract class DialogUtil {
                 name = message.getDicname();
 
                 // Highlights the tapped row in grey (0xFF888888) and paints every other row white.
-                for(int i =0;i<parent.getCount();i++){
-                    View v = parent.getChildAt(parent.getCount()-1 - i);
-                    if(position == (parent.getCount()-1 - i)){
+                for(int i =0;i<parent.getChildCount();i++){
+                    View v = parent.getChildAt(parent.getChildCount()-1 - i);
+                    if(position - parent.getFirstVisiblePosition() == (parent.getChildCount()-1 - i)){
                         v.setBackgroundColor(0xFF888888);
                     }else{
                         v.setBackgroundColor(Color.WHITE);
