@@ -58,10 +58,13 @@ public class ImageUtils {
 				}
 				fout = new FileOutputStream(filePath);
 				// Quality 80 only affects JPEG. PNG is lossless and ignores it.
+				boolean saved;
 				if(isPNG)
-					bmp.compress(Bitmap.CompressFormat.PNG, 80, fout);
+					saved = bmp.compress(Bitmap.CompressFormat.PNG, 80, fout);
 				else
-					bmp.compress(Bitmap.CompressFormat.JPEG, 80, fout);
+					saved = bmp.compress(Bitmap.CompressFormat.JPEG, 80, fout);
+				if(!saved)
+					filePath = "";
 			} catch (Exception e) {
 				e.printStackTrace();
 				// An empty string tells the caller the save failed. Errors while flushing or
