@@ -42,7 +42,7 @@ public class MoneyTextWatcher implements TextWatcher {
         }
         if (!fixed.equals(text)) {
             editText.setText(fixed);
-            editText.setSelection(fixed.length());
+            editText.setSelection(editText.getText().length());
         }
     }
 
