@@ -75,7 +75,7 @@ public class ExpandableTextView extends TextView {
     private CharSequence getDisplayableText() {
 
         if (isShow) {
-            return trim ? trimmedText : new SpannableStringBuilder(originalText, 0, originalText.length() - 1).append("  收起");
+            return trim ? trimmedText : new SpannableStringBuilder(originalText, 0, originalText.length()).append("  收起");
         } else {
             return trim ? trimmedText : originalText;
         }
@@ -131,6 +131,7 @@ public class ExpandableTextView extends TextView {
 
             return spannableString;
         } else {
+            isShow = false;
             return originalText;
         }
     }
