@@ -76,10 +76,10 @@ public class CalendarList extends FrameLayout {
             endDate = bean;
             boolean inRange = false;
             for (DateBean d : adapter.data) {
-                if (d == startDate) {
-                    inRange = true;
-                } else if (d == endDate) {
+                if (d == endDate) {
                     break;
+                } else if (d == startDate) {
+                    inRange = true;
                 } else if (inRange && d.getItemType() == DateBean.ITEM_TYPE_DAY && d.getDate() != null) {
                     d.setItemState(DateBean.ITEM_STATE_SELECTED);
                 }
