@@ -56,9 +56,11 @@ public class MainActivity extends AppCompatActivity {
         });
 
         // The listener only fires on a change, so the first tab's fragment is added here.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, mFragmentSparseArray.get(R.id.today_tab))
-                .commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, mFragmentSparseArray.get(R.id.today_tab))
+                    .commit();
+        }
     }
 
     
