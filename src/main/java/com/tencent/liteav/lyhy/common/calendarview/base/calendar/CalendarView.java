@@ -246,7 +246,11 @@ public class CalendarView extends FrameLayout {
     public void scrollToCalendar(int year, int month, int day) {
         Calendar c = Calendar.of(year, month, day);
         if (inRange(c)) {
+            int oldYear = shownYear, oldMonth = shownMonth;
             select(c, false);
+            if ((oldYear != shownYear || oldMonth != shownMonth) && monthChangeListener != null) {
+                monthChangeListener.onMonthChange(shownYear, shownMonth);
+            }
         }
     }
 
