@@ -88,11 +88,13 @@ public class CallbackCommon1<T> implements Callback<T> {
                     } else {
                         // An empty error body makes Gson return null.
                         toastError();
+                        onHttpResultListener.onFailure(call, new Exception("Empty error body"));
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
                     toastError();
+                    onHttpResultListener.onFailure(call, e);
                 }
 
             }
