@@ -94,7 +94,7 @@ public class RetrofitClient implements GsonResponseBodyConverter.OnHttpFailListe
      ========================================**/
     //新添加的日程列表
     public void getMyNewRiCheng(Context context,final OnHttpResultListener<HttpResult<MeetingModel>> l) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         String str = "zhubo_new" + "/user_id/"+ SESSION.getInstance().getUser(context).getId();
         CallbackCommon<HttpResult<MeetingModel>> callback = new CallbackCommon<HttpResult<MeetingModel>>(context,LOADING_TEXT,false) ;
         callback.setOnHttpResultListener(l);
@@ -102,7 +102,7 @@ public class RetrofitClient implements GsonResponseBodyConverter.OnHttpFailListe
     }
     //新添加的参会列表
     public void getMyNewCanHuiRiCheng(Context context,final OnHttpResultListener<HttpResult<MeetingModel>> l) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         String str = "huiyi_new" + "/user_id/"+ SESSION.getInstance().getUser(context).getId() ;
         CallbackCommon<HttpResult<MeetingModel>> callback = new CallbackCommon<HttpResult<MeetingModel>>(context,LOADING_TEXT,false) ;
         callback.setOnHttpResultListener(l);
@@ -111,7 +111,7 @@ public class RetrofitClient implements GsonResponseBodyConverter.OnHttpFailListe
     
     //敏感词
     public void getMinGanCi(Context context,String content,final OnHttpResultListener<HttpResult<String>> l) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         String str = "mingan" + "/content/"+ content     ;
         CallbackCommon<HttpResult<String>> callback = new CallbackCommon<HttpResult<String>>(context,LOADING_TEXT,false) ;
         callback.setOnHttpResultListener(l);
@@ -119,7 +119,7 @@ public class RetrofitClient implements GsonResponseBodyConverter.OnHttpFailListe
     }
     //删除日程
     public void deleteMeeting(Context context,String id,final OnHttpResultListener<HttpResult> l) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         String str = "huiyi_del" + "/huiyi_id/"+ id     ;
         CallbackCommon<HttpResult> callback = new CallbackCommon<HttpResult>(context,LOADING_TEXT,false) ;
         callback.setOnHttpResultListener(l);
@@ -127,7 +127,7 @@ public class RetrofitClient implements GsonResponseBodyConverter.OnHttpFailListe
     }
     //获取日程日历的时间列表
     public void getMyRiChengTaskList(Context context,final OnHttpResultListener<HttpResult<List<TaskDay>>> l) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         String str = "huiyi_zhubo_date"  + "/user_id/"+ SESSION.getInstance().getUser(context).getId();
         CallbackCommon<HttpResult<List<TaskDay>>> callback = new CallbackCommon<HttpResult<List<TaskDay>>>(context,LOADING_TEXT,false) ;
         callback.setOnHttpResultListener(l);
@@ -135,7 +135,7 @@ public class RetrofitClient implements GsonResponseBodyConverter.OnHttpFailListe
     }
     //获取参会日历的时间列表
     public void getMyCanHuiRiChengTaskList(Context context,final OnHttpResultListener<HttpResult<List<TaskDay>>> l) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         String str = "huiyi_canhui_date"  + "/user_id/"+ SESSION.getInstance().getUser(context).getId();
         CallbackCommon<HttpResult<List<TaskDay>>> callback = new CallbackCommon<HttpResult<List<TaskDay>>>(context,LOADING_TEXT,false) ;
         callback.setOnHttpResultListener(l);
@@ -144,7 +144,7 @@ public class RetrofitClient implements GsonResponseBodyConverter.OnHttpFailListe
 
     //获取日程某一天的会议列表
     public void getMyRiChengList(Context context,String day,final OnHttpResultListener<HttpResult<List<MeetingModel>>> l) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         String str = "huiyi_zhubo_yitian" + "/user_id/"+ SESSION.getInstance().getUser(context).getId()+"/date/"+day;
         CallbackCommon<HttpResult<List<MeetingModel>>> callback = new CallbackCommon<HttpResult<List<MeetingModel>>>(context,LOADING_TEXT) ;
         callback.setOnHttpResultListener(l);
@@ -153,7 +153,7 @@ public class RetrofitClient implements GsonResponseBodyConverter.OnHttpFailListe
 
     //获取参会某一天的会议列表
     public void getMyCanHuiRiChengList(Context context,String day,final OnHttpResultListener<HttpResult<List<MeetingModel>>> l) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         String str = "huiyi_canhui_yitian" + "/user_id/"+ SESSION.getInstance().getUser(context).getId()+"/date/"+day;
         CallbackCommon<HttpResult<List<MeetingModel>>> callback = new CallbackCommon<HttpResult<List<MeetingModel>>>(context,LOADING_TEXT) ;
         callback.setOnHttpResultListener(l);
@@ -161,7 +161,7 @@ public class RetrofitClient implements GsonResponseBodyConverter.OnHttpFailListe
     }
     // 主播新建会议
     public void createRoom(Context context,CreateRoomRequestBean bean,final OnHttpResultListener<HttpResult> l) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         CallbackCommon<HttpResult> callback = new CallbackCommon<HttpResult>(context,LOADING_TEXT) ;
         callback.setOnHttpResultListener(l);
         apiService.createRoom(bean.getTitle(),bean.getZhujiangren(),bean.getTime(),bean.getContent(),bean.getType(),bean.getIsPingFen()).enqueue(callback);
@@ -169,7 +169,7 @@ public class RetrofitClient implements GsonResponseBodyConverter.OnHttpFailListe
     }
     //新建会议 获取会议类型
     public void getMeetingTypeList(Context context,final OnHttpResultListener<HttpResult<List<RoomType>>> l) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         String str = "huiyi_type";
         CallbackCommon<HttpResult<List<RoomType>>> callback = new CallbackCommon<HttpResult<List<RoomType>>>(context,LOADING_TEXT) ;
         callback.setOnHttpResultListener(l);
@@ -177,7 +177,7 @@ public class RetrofitClient implements GsonResponseBodyConverter.OnHttpFailListe
     }
     //获取主播的会议列表
     public void getMyMeetingList(Context context,int page,boolean canCancel, final OnHttpResultListener<HttpResult<List<MeetingModel>>> l) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         String str = "my_huiyi/user_id/"+ SESSION.getInstance().getUser(context).getId()+"/page/" + page +"/sun/"+ pagesize;
         CallbackCommon<HttpResult<List<MeetingModel>>> callback = new CallbackCommon<HttpResult<List<MeetingModel>>>(context,LOADING_TEXT,canCancel) ;
         callback.setOnHttpResultListener(l);
@@ -186,7 +186,7 @@ public class RetrofitClient implements GsonResponseBodyConverter.OnHttpFailListe
 
     //扫码登录
     public void saomiaologin(Context context,String tv_code,String mac1,String mac2,final OnHttpResultListener<HttpResult> l) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         String str = "tvadduser/tv_code/" + tv_code +"/mac1/" + mac1 +"/mac2/" +mac2 +"/user_id/" + SESSION.getInstance().getUser(context).getId() ;
         CallbackCommon<HttpResult> callback = new CallbackCommon<HttpResult>(context,LOADING_TEXT) ;
         callback.setOnHttpResultListener(l);
@@ -195,7 +195,7 @@ public class RetrofitClient implements GsonResponseBodyConverter.OnHttpFailListe
 
     //解除电视端登录
     public void deltvlogin(Context context,final OnHttpResultListener<HttpResult> l) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         String str = "tvdeluser/tv_code/" + DeviceUtil.getAndroidId(context)  ;
         CallbackCommon<HttpResult> callback = new CallbackCommon<HttpResult>(context,LOADING_TEXT,false) ;
         callback.setOnHttpResultListener(l);
@@ -204,7 +204,7 @@ public class RetrofitClient implements GsonResponseBodyConverter.OnHttpFailListe
     
     //自动登录
     public void tvlogin(Context context,final OnHttpResultListener<HttpResult<TvLoginResult>> l) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         String str = "tvlogin/tv_code/" + DeviceUtil.getAndroidId(context) ;
         CallbackCommon<HttpResult<TvLoginResult>> callback = new CallbackCommon<HttpResult<TvLoginResult>>(context,LOADING_TEXT,false) ;
         callback.setOnHttpResultListener(l);
@@ -214,7 +214,7 @@ public class RetrofitClient implements GsonResponseBodyConverter.OnHttpFailListe
     
     //获取广告
     public void getAdvert(Context context,String advert_id,final OnHttpResultListener<HttpResult<Banner> > l) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         String str = "advert/advert_id/" + advert_id ;
         CallbackCommon<HttpResult<Banner> > callback = new CallbackCommon<HttpResult<Banner> >(context,LOADING_TEXT,false) ;
         callback.setOnHttpResultListener(l);
@@ -226,7 +226,7 @@ public class RetrofitClient implements GsonResponseBodyConverter.OnHttpFailListe
      ========================================*/
     //登录
     public void login(Context context,String phone,String channelId,final OnHttpResultListener<HttpResult<User>> l) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         String str = "Apilogin" +"/username/" + phone+"/channelId/"+channelId ;
         CallbackCommon<HttpResult<User> > callback = new CallbackCommon<HttpResult<User> >(context,LOADING_TEXT) ;
         callback.setOnHttpResultListener(l);
@@ -237,7 +237,7 @@ public class RetrofitClient implements GsonResponseBodyConverter.OnHttpFailListe
     public void zhuCe(Context context, String tel, String name, String imgurl,
         String address_id, String address1, String address2, String address3, String address4, String channelId,
         String role_id, String password, final OnHttpResultListener<HttpResult> l){
-        this.context = context;
+        this.context = context.getApplicationContext();
         CallbackCommon<HttpResult> callback = new CallbackCommon<HttpResult>(context,LOADING_TEXT) ;
         callback.setOnHttpResultListener(l);
         String address = "内蒙古通辽市开鲁县";
@@ -253,14 +253,14 @@ public class RetrofitClient implements GsonResponseBodyConverter.OnHttpFailListe
     //更新用户地址
     public void update_address(Context context, String tel,
         String address_id, String address1, String address2, String address3, String address4,String address, String role_id, final OnHttpResultListener<HttpResult> l){
-        this.context = context;
+        this.context = context.getApplicationContext();
         CallbackCommon<HttpResult> callback = new CallbackCommon<HttpResult>(context,LOADING_TEXT) ;
         callback.setOnHttpResultListener(l);
         apiService.update_address(tel,address_id,address1,address2,address3,address4,address,role_id).enqueue(callback);
     }
     //检查手机号
     public void verify_phone(Context context,String phone,final OnHttpResultListener<HttpResult> l) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         String str = "verify_phone" +"/tel/" + phone ;
         CallbackCommon<HttpResult> callback = new CallbackCommon<HttpResult>(context,LOADING_TEXT) ;
         callback.setOnHttpResultListener(l);
@@ -273,7 +273,7 @@ public class RetrofitClient implements GsonResponseBodyConverter.OnHttpFailListe
      ========================================*/
     //获取帮助list
     public void getHelpList(Context context,final OnHttpResultListener<HttpResult<List<HELPCENTER>>> l) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         String str = "help" ;
         CallbackCommon<HttpResult<List<HELPCENTER>>> callback = new CallbackCommon<HttpResult<List<HELPCENTER>> >(context,LOADING_TEXT) ;
         callback.setOnHttpResultListener(l);
@@ -282,7 +282,7 @@ public class RetrofitClient implements GsonResponseBodyConverter.OnHttpFailListe
 
     //获取帮助item
     public void getHelpDetail(Context context,String id,final OnHttpResultListener<HttpResult<HELPCENTER> > l) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         String str = "help_xx" +"/id/" +id ;
         CallbackCommon<HttpResult<HELPCENTER> > callback = new CallbackCommon<HttpResult<HELPCENTER> >(context,LOADING_TEXT) ;
         callback.setOnHttpResultListener(l);
@@ -294,6 +294,7 @@ public class RetrofitClient implements GsonResponseBodyConverter.OnHttpFailListe
      ========================================*/
     //用户反馈
     public void feedback(Context context,String user_id,String content,final OnHttpResultListener<HttpResult> l){
+        this.context = context.getApplicationContext();
         CallbackCommon<HttpResult> callback = new CallbackCommon<HttpResult>(context,LOADING_TEXT) ;
         callback.setOnHttpResultListener(l);
         apiService.subFeedBack(user_id,content).enqueue(callback);
@@ -306,7 +307,7 @@ public class RetrofitClient implements GsonResponseBodyConverter.OnHttpFailListe
      ========================================*/
     //获取会议列表
     public void getMeetingList(Context context,int page,boolean canCancle,final OnHttpResultListener<HttpResult<List<MeetingModel>>> l) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         String str = "huiyi_shouye/page/" + page +"/sun/"+ pagesize+"/user_id/" + SESSION.getInstance().getUser(context).getId();
         CallbackCommon<HttpResult<List<MeetingModel>>> callback = new CallbackCommon<HttpResult<List<MeetingModel>>>(context,LOADING_TEXT,canCancle) ;
         callback.setOnHttpResultListener(l);
@@ -315,7 +316,7 @@ public class RetrofitClient implements GsonResponseBodyConverter.OnHttpFailListe
 
     //获取历史会议列表
     public void getHistoryMeetingList(Context context,int page,boolean canCancel,final OnHttpResultListener<HttpResult<List<History>> > l) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         String str = "lishihuiyi" + "/user_id/"+ SESSION.getInstance().getUser(context).getId() +"/page/" + page +"/sun/"+ pagesize;
         CallbackCommon<HttpResult<List<History>> > callback = new CallbackCommon<HttpResult<List<History>> >(context,LOADING_TEXT,canCancel) ;
         callback.setOnHttpResultListener(l);
@@ -324,7 +325,7 @@ public class RetrofitClient implements GsonResponseBodyConverter.OnHttpFailListe
 
     //历史会议详情
     public void getHistoryMeetingDetail(Context context,String id,final OnHttpResultListener<HttpResult<History>> l) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         String str = "lishihuiyi_xx_xinxi"+"/user_id/"+SESSION.getInstance().getUser(context).getId() +"/id/" + id ;
         CallbackCommon<HttpResult<History>> callback = new CallbackCommon<HttpResult<History>>(context,LOADING_TEXT) ;
         callback.setOnHttpResultListener(l);
@@ -332,7 +333,7 @@ public class RetrofitClient implements GsonResponseBodyConverter.OnHttpFailListe
     }
     //参会人列表
     public void getCanHuiRenList(Context context,String id,int page,final OnHttpResultListener<HttpResult<List<CanHuiRen> >> l) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         String str = "lishihuiyi_chr" + "/id/"+ id + "/page/" + page +"/sun/"+ pagesize;
         CallbackCommon<HttpResult<List<CanHuiRen> >> callback = new CallbackCommon<HttpResult<List<CanHuiRen> >>(context,LOADING_TEXT) ;
         callback.setOnHttpResultListener(l);
@@ -340,7 +341,7 @@ public class RetrofitClient implements GsonResponseBodyConverter.OnHttpFailListe
     }
     //签到统计
     public void getQianDaoTongJiList(Context context,String id,int page,final OnHttpResultListener<HttpResult<List<CanHuiRen>>> l) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         String str = "zhubo_qd_tongji" + "/id/"+ id + "/page/" + page +"/sun/"+ pagesize;
         CallbackCommon<HttpResult<List<CanHuiRen>>> callback = new CallbackCommon<HttpResult<List<CanHuiRen>>>(context,LOADING_TEXT) ;
         callback.setOnHttpResultListener(l);
@@ -350,7 +351,7 @@ public class RetrofitClient implements GsonResponseBodyConverter.OnHttpFailListe
 
     //会议现场图片
     public void getHuiYiXianChangList(Context context,String id,String userId,final OnHttpResultListener<HttpResult<QianDaoImage> > l) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         String str = "lishihuiyi_xc_url"+"/id/"+id+"/user_id/"+userId ;
         CallbackCommon<HttpResult<QianDaoImage> > callback = new CallbackCommon<HttpResult< QianDaoImage>>(context,LOADING_TEXT) ;
         callback.setOnHttpResultListener(l);
@@ -358,7 +359,7 @@ public class RetrofitClient implements GsonResponseBodyConverter.OnHttpFailListe
     }
     //签到图片
     public void getQianDaoBuList(Context context,String id,String userId,final OnHttpResultListener<HttpResult<QianDaoBuImage> > l) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         String str = "lishihuiyi_qd_url"+"/id/"+id+"/user_id/"+userId ;
         CallbackCommon<HttpResult<QianDaoBuImage> > callback = new CallbackCommon<HttpResult<QianDaoBuImage>>(context,LOADING_TEXT) ;
         callback.setOnHttpResultListener(l);
@@ -366,7 +367,7 @@ public class RetrofitClient implements GsonResponseBodyConverter.OnHttpFailListe
     }
     //获取参会人数
     public void getCanHuiCount(Context context,String id,final OnHttpResultListener<HttpResult<String> > l) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         String str = "canhuirenshu"+"/huiyi_id/"+id ;
         CallbackCommon<HttpResult<String> > callback = new CallbackCommon<HttpResult<String> >(context,LOADING_TEXT) ;
         callback.setOnHttpResultListener(l);
