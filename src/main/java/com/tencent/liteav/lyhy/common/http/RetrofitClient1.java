@@ -64,7 +64,7 @@ public class RetrofitClient1 implements GsonResponseBodyConverter1.OnHttpFailLis
 
 
     public void getNotReadMessageCount(Context context, OnHttpResultListener<HttpResultJava<String>> listener){
-        this.context = context;
+        this.context = context.getApplicationContext();
         GetNotReadMessageRequest info = new GetNotReadMessageRequest();
         info.setPhone(SESSION.getInstance().getUser(context).getTel());
         info.setInfo_from("开鲁农牧业");
@@ -73,7 +73,7 @@ public class RetrofitClient1 implements GsonResponseBodyConverter1.OnHttpFailLis
         apiService.getNotReadMessage(JsonUtil.toJson(info)).enqueue(callback);
     }
     public void setTiXingReadState(Context context, OnHttpResultListener<HttpResultJava> listener){
-        this.context = context;
+        this.context = context.getApplicationContext();
         SetXiaoXiRequest info = new SetXiaoXiRequest();
         info.setPhone(SESSION.getInstance().getUser(context).getTel());
         info.setInfo_from("开鲁农牧业");
@@ -82,7 +82,7 @@ public class RetrofitClient1 implements GsonResponseBodyConverter1.OnHttpFailLis
         apiService.setTixingRead(JsonUtil.toJson(info)).enqueue(callback);
     }
     public void setTongZhiReadState(Context context, OnHttpResultListener<HttpResultJava> listener){
-        this.context = context;
+        this.context = context.getApplicationContext();
         SetTongZhiRequest info = new SetTongZhiRequest();
         info.setPhone(SESSION.getInstance().getUser(context).getTel());
         info.setInfo_from("开鲁农牧业");
@@ -92,7 +92,7 @@ public class RetrofitClient1 implements GsonResponseBodyConverter1.OnHttpFailLis
     }
     public void getMyTiXingList(Context context, int page, boolean isshowDialog,
                                 OnHttpResultListener<HttpResultJava<List<Message>>> listener){
-        this.context = context;
+        this.context = context.getApplicationContext();
         GetTiXingRequest info = new GetTiXingRequest();
         info.setCount(pagesize+"");
         info.setPage(page+"");
@@ -104,7 +104,7 @@ public class RetrofitClient1 implements GsonResponseBodyConverter1.OnHttpFailLis
     }
     public void getMyTongZhiList(Context context, int page, boolean isshowDialog,
                                  OnHttpResultListener<HttpResultJava<List<TongZhi>>> listener){
-        this.context = context;
+        this.context = context.getApplicationContext();
         GetTongZhiRequest info = new GetTongZhiRequest();
         info.setCount(pagesize+"");
         info.setPage(page+"");
