@@ -139,6 +139,10 @@ public class PhotoPickerActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK && cameraFile != null) {
+            if (multi && selected.size() >= maxCount) {
+                Toast.makeText(this, "最多选择" + maxCount + "张", Toast.LENGTH_SHORT).show();
+                return;
+            }
             ArrayList<String> result = new ArrayList<>(multi ? selected : new ArrayList<String>());
             result.add(cameraFile.getAbsolutePath());
             finishWith(result);
