@@ -145,6 +145,15 @@ public class CreateRoomActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
+    protected void onDestroy() {
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     @SuppressLint("Override")
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         GrantedResult runnable = mPermissions.get(requestCode);
@@ -445,6 +454,7 @@ public class CreateRoomActivity extends BaseActivity implements View.OnClickList
         // Cleared at the start of each dictation so pieces from a previous session are not joined
         // into the new text.
         mIatResults.clear();
+        count = 0;
         // 设置参数
         setParam();
         boolean isShowDialog = false;
@@ -476,11 +486,12 @@ public class CreateRoomActivity extends BaseActivity implements View.OnClickList
             ret = mIat.startListening(mRecognizerListener);
             if (ret != ErrorCode.SUCCESS) {
                 showTip("听写失败");
+                return;
             } else {
                 showTip("请开始说话");
             }
         }
-        // Shown whether or not startListening succeeded.
+        // Shown once the dialog is shown or listening has started.
         img_voice_recording_status.setVisibility(View.VISIBLE);
     }
 
@@ -575,8 +586,8 @@ public class CreateRoomActivity extends BaseActivity implements View.OnClickList
         mIatResults.put(sn, text);
 
         StringBuffer resultBuffer = new StringBuffer();
-        // The buffer holds every piece of this session, not just the latest result, because
-        // mIatResults is only cleared in btnVoice.
+        // The buffer holds every piece of this session not yet appended, because mIatResults is
+        // cleared in btnVoice and after each append.
         for (String key : mIatResults.keySet()) {
             resultBuffer.append(mIatResults.get(key));
         }
@@ -600,6 +611,7 @@ public class CreateRoomActivity extends BaseActivity implements View.OnClickList
                     }
                 }
                 jianjieEt.append(str_result);
+                mIatResults.clear();
             }
 
         } else {
