@@ -238,7 +238,8 @@ public class LiveRoomActivity1 extends BaseActivity implements IMLVBLiveRoomList
         RetrofitClient.getInstance().getMinGanCi(this, text, new OnHttpResultListener<HttpResult<String>>() {
             @Override
             public void onResponse(Call<HttpResult<String>> call, HttpResult<String> httpResult) {
-                if (!httpResult.isSuccessful()) {
+                if (!httpResult.isSuccessful() || httpResult.getData() == null) {
+                    Toast.makeText(LiveRoomActivity1.this, "发送失败", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 final String filtered = httpResult.getData();
@@ -294,6 +295,9 @@ public class LiveRoomActivity1 extends BaseActivity implements IMLVBLiveRoomList
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         mLiveRoom.setListener(null);
+        if (AppConfig.ZHIBO == this) {
+            AppConfig.ZHIBO = null;
+        }
         super.onDestroy();
     }
 
