@@ -107,6 +107,12 @@ public class WebActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		if (titleTv != null && titleTv.getContext() == this) {
+			titleTv = null;
+		}
+		if (waitingView != null && waitingView.getContext() == this) {
+			waitingView = null;
+		}
 		super.onDestroy();
 	}
 }
