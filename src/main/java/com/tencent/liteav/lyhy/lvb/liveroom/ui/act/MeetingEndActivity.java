@@ -154,7 +154,7 @@ public class MeetingEndActivity extends BaseActivity implements View.OnClickList
             } else {
                 headIv.setVisibility(View.VISIBLE);
                 headTv.setVisibility(View.GONE);
-                if ("http".equals(AppConfig.MEETINGMODEL.getZhuchiren_url().substring(0, 4)))
+                if (AppConfig.MEETINGMODEL.getZhuchiren_url().startsWith("http"))
                     Glide.with(this) //
                             .load(AppConfig.MEETINGMODEL.getZhuchiren_url()) //
                             .into(headIv) //
@@ -231,7 +231,10 @@ public class MeetingEndActivity extends BaseActivity implements View.OnClickList
 
                 @Override
                 public void onFailure(Call<HttpResult<String>> call, Throwable t) {
-
+                    handler.sendEmptyMessage(2);
+                    if (flag.equals("1")) {// 主播保存一次数据
+                        SaveData();
+                    }
                 }
             });
 
