@@ -215,6 +215,13 @@ public class SginIn2Activity extends TakePhotoActivity implements View.OnClickLi
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (photo == getTakePhoto()) photo = null;
+        if (AppConfig.SGININ2 == SginIn2Activity.this) AppConfig.SGININ2 = null;
+        super.onDestroy();
+    }
+
     public void SaveData1() {
         try {
             User uu = SESSION.getInstance().getUser(this);
@@ -230,6 +237,9 @@ public class SginIn2Activity extends TakePhotoActivity implements View.OnClickLi
                             save.setEnabled(true);
                         }
                     } catch (JSONException e) {
+                        save.setText("确认上传");
+                        save.setEnabled(true);
+                        Toast.makeText(SginIn2Activity.this, "会议现场签到失败！" + result, 0).show();
                         return;
                     }
                     setResult(-1);
@@ -274,6 +284,9 @@ public class SginIn2Activity extends TakePhotoActivity implements View.OnClickLi
                     try {
                         obj = new JSONObject(result);
                     } catch (JSONException e) {
+                        save.setText("确认上传");
+                        save.setEnabled(true);
+                        Toast.makeText(SginIn2Activity.this, "签到失败！" + result, 0).show();
                         return;
                     }
                     try {
@@ -285,6 +298,9 @@ public class SginIn2Activity extends TakePhotoActivity implements View.OnClickLi
                             Toast.makeText(SginIn2Activity.this, "签到失败！" + result, 0).show();
                         }
                     } catch (JSONException e) {
+                        save.setText("确认上传");
+                        save.setEnabled(true);
+                        Toast.makeText(SginIn2Activity.this, "签到失败！" + result, 0).show();
 
                     }
                 }
