@@ -220,6 +220,13 @@ public class SginInActivity extends TakePhotoActivity implements View.OnClickLis
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (photo == getTakePhoto()) photo = null;
+        if (AppConfig.SGIN == SginInActivity.this) AppConfig.SGIN = null;
+        super.onDestroy();
+    }
+
     public static <T> ArrayList<T> convertListToArrayList(List<T> orig) {
         ArrayList<T> returnValue = null;
         if (orig == null) {
