@@ -92,7 +92,9 @@ public class MyTiXingFragment extends Fragment implements BaseQuickAdapter.Reque
                 @Override
                 public void onResponse(Call<HttpResultJava<List<Message>>> call, HttpResultJava<List<Message>> httpResult) {
                     if(httpResult.isSuccessful()){
-                        mAdapter.addData(httpResult.getData());
+                        if(httpResult.getData() != null){
+                            mAdapter.addData(httpResult.getData());
+                        }
                         // A short page ends paging. A null list counts as a full page and keeps
                         // load-more on.
                         if(httpResult.getData() != null && httpResult.getData().size() < pageCount){
@@ -112,12 +114,15 @@ public class MyTiXingFragment extends Fragment implements BaseQuickAdapter.Reque
 
                 @Override
                 public void onFailure(Call<HttpResultJava<List<Message>>> call, Throwable t) {
-                    // A network failure only marks the load failed, so load-more stays enabled.
+                    // A network failure steps page back and marks the load failed, so load-more
+                    // stays enabled and a retry asks for the same page.
+                    page--;
                     mAdapter.loadMoreFail();
                 }
             });
         }else{
             Toast.makeText(getActivity(),"当前网络不可用，请检测网络",Toast.LENGTH_SHORT).show();
+            mAdapter.loadMoreFail();
         }
     }
 
@@ -166,6 +171,7 @@ public class MyTiXingFragment extends Fragment implements BaseQuickAdapter.Reque
             }
         }else{
             Toast.makeText(getActivity(),"当前网络不可用，请检测网络",Toast.LENGTH_SHORT).show();
+            refreshLayout.setRefreshing(false);
         }
 
     }
