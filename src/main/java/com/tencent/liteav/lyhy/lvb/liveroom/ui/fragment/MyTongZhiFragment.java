@@ -98,7 +98,9 @@ public class MyTongZhiFragment extends Fragment implements BaseQuickAdapter.Requ
                         // load-more for good. Null data falls through to loadMoreComplete, so
                         // load-more stays on.
                         if (httpResult.isSuccessful()) {
-                            mAdapter.addData(httpResult.getData());
+                            if (httpResult.getData() != null) {
+                                mAdapter.addData(httpResult.getData());
+                            }
                             if (httpResult.getData()!=null&& httpResult.getData().size() < pageCount) {
                                 mAdapter.loadMoreEnd(false);
                                 mAdapter.setEnableLoadMore(false);
@@ -118,12 +120,14 @@ public class MyTongZhiFragment extends Fragment implements BaseQuickAdapter.Requ
                     public void onFailure(Call<HttpResultJava<List<TongZhi>>> call, Throwable t) {
                         // A transport failure leaves load-more enabled, so the adapter can offer a
                         // retry.
+                        page--;
                         mAdapter.loadMoreFail();
                     }
                 });
 
             } else {
                 Toast.makeText(getActivity(), "当前网络不可用，请检测网络", Toast.LENGTH_SHORT).show();
+                mAdapter.loadMoreFail();
             }
 
     }
@@ -134,6 +138,7 @@ public class MyTongZhiFragment extends Fragment implements BaseQuickAdapter.Requ
     public void GetData() {
         if (!NetworkDetector.isNetworkAvailable(getActivity())) {
             Toast.makeText(getActivity(), "当前网络不可用，请检测网络", Toast.LENGTH_SHORT).show();
+            refreshLayout.setRefreshing(false);
             return;
         }
         if (mAdapter==null) {
