@@ -97,6 +97,9 @@ public class RoomListFragment extends Fragment implements BaseQuickAdapter.Reque
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (user == null) {
+                return;
+            }
             getNewData();
             getNotReadMessage();
         }
@@ -160,7 +163,6 @@ public class RoomListFragment extends Fragment implements BaseQuickAdapter.Reque
                                             AppConfig.iscreate=false;
                                             startActivityForResult(intent, 9876);
                                             AppConfig.IsLogin=false;
-                                            startActivity(intent);
                                         }
                                     }
                                 }else{
@@ -193,7 +195,6 @@ public class RoomListFragment extends Fragment implements BaseQuickAdapter.Reque
                                     AppConfig.iscreate=false;
                                     startActivityForResult(intent, 9876);
                                     AppConfig.IsLogin=false;
-                                    startActivity(intent);
                                 }
 
 
@@ -443,7 +444,7 @@ public class RoomListFragment extends Fragment implements BaseQuickAdapter.Reque
                     } else {
                         headTv.setVisibility(View.GONE);
                         touxiang.setVisibility(View.VISIBLE);
-                        if ("http".equals(item.getZhuchiren_url().substring(0, 4))) {
+                        if (item.getZhuchiren_url().startsWith("http")) {
                             Glide.with(mContext.getApplicationContext()).load(item.getZhuchiren_url()).listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -648,6 +649,19 @@ public class RoomListFragment extends Fragment implements BaseQuickAdapter.Reque
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (receiver != null) {
+            try {
+                mContext.unregisterReceiver(receiver);
+            } catch (Exception e) {
+
+            }
+            receiver = null;
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (timer != null) {
@@ -757,6 +771,7 @@ public class RoomListFragment extends Fragment implements BaseQuickAdapter.Reque
             }
         } else {
             Toast.makeText(mContext, "当前网络不可用，请检测网络", Toast.LENGTH_SHORT).show();
+            refreshLayout.setRefreshing(false);
         }
 
     }catch (Exception e){
@@ -773,7 +788,7 @@ public class RoomListFragment extends Fragment implements BaseQuickAdapter.Reque
        okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
            @Override
            public void onFailure(okhttp3.Call call, IOException e) {
-               handler.sendEmptyMessage(6);
+               handler.sendEmptyMessage(2);
 
            }
            void initdata(String json){
@@ -784,6 +799,8 @@ public class RoomListFragment extends Fragment implements BaseQuickAdapter.Reque
                        JSONObject data = new JSONObject(jsonObj.getString("data"));
                        state=data.getString("state");
                        handler.sendEmptyMessage(6);
+                   }else{
+                       handler.sendEmptyMessage(2);
                    }
                } catch (Exception e) {
                    e.printStackTrace();
@@ -806,7 +823,7 @@ public  void GetStrat() {
     okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
         @Override
         public void onFailure(okhttp3.Call call, IOException e) {
-            handler.sendEmptyMessage(6);
+            handler.sendEmptyMessage(2);
 
         }
         void initdata(String json){
@@ -847,7 +864,9 @@ public  void GetStrat() {
                     @Override
                     public void onResponse(Call<HttpResult<List<MeetingModel>>> call, HttpResult<List<MeetingModel>> httpResult) {
                         if (httpResult.isSuccessful()) {
-                            mAdapter.addData(httpResult.getData());
+                            if (httpResult.getData() != null) {
+                                mAdapter.addData(httpResult.getData());
+                            }
                             if (httpResult.getData() != null && httpResult.getData().size() < pageCount) {
                                 //如果不够一页,显示没有更多数据布局
                                 mAdapter.loadMoreEnd(false);
@@ -864,11 +883,13 @@ public  void GetStrat() {
 
                     @Override
                     public void onFailure(Call<HttpResult<List<MeetingModel>>> call, Throwable t) {
+                        page--;
                         mAdapter.loadMoreFail();
                     }
                 });
             } else {
                 Toast.makeText(mContext, "当前网络不可用，请检测网络", Toast.LENGTH_SHORT).show();
+                mAdapter.loadMoreFail();
             }
         } catch (Exception e) {
 
