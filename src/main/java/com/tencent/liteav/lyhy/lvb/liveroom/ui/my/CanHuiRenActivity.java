@@ -72,8 +72,14 @@ public class CanHuiRenActivity extends BaseActivity implements View.OnClickListe
         RetrofitClient.getInstance().getCanHuiRenList(this, meetingId, page, new OnHttpResultListener<HttpResult<List<CanHuiRen>>>() {
             @Override
             public void onResponse(Call<HttpResult<List<CanHuiRen>>> call, HttpResult<List<CanHuiRen>> httpResult) {
+                list_black.stopRefresh();
                 if (httpResult.isSuccessful()) {
-                    canHuiRens = httpResult.getData();
+                    if (canHuiRens == null) {
+                        canHuiRens = httpResult.getData();
+                    } else {
+                        canHuiRens.clear();
+                        canHuiRens.addAll(httpResult.getData());
+                    }
                     if (canhuirenAdapter == null) {
                         canhuirenAdapter = new CanHuiRenAdapter(CanHuiRenActivity.this, canHuiRens);
                         list_black.setAdapter(canhuirenAdapter);
@@ -94,7 +100,8 @@ public class CanHuiRenActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(Call<HttpResult<List<CanHuiRen>>> call, Throwable t) {
-
+                list_black.stopRefresh();
+                Toast.makeText(CanHuiRenActivity.this, "网络连接失败，请检测您的网络", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -102,8 +109,10 @@ public class CanHuiRenActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onRefresh(int id) {
         if (NetworkDetector.isNetworkAvailable(this)) {
+            page = 1;
             initDate();
         } else {
+            list_black.stopRefresh();
             Toast.makeText(this, "网络连接失败，请检测您的网络", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -118,6 +127,7 @@ public class CanHuiRenActivity extends BaseActivity implements View.OnClickListe
             RetrofitClient.getInstance().getCanHuiRenList(this, meetingId, page, new OnHttpResultListener<HttpResult<List<CanHuiRen>>>() {
                 @Override
                 public void onResponse(Call<HttpResult<List<CanHuiRen>>> call, HttpResult<List<CanHuiRen>> httpResult) {
+                    list_black.stopLoadMore();
                     if (httpResult.isSuccessful()) {
                         // This appends to the list kept from initDate, so a first page must have
                         // loaded successfully before this runs.
@@ -137,17 +147,20 @@ public class CanHuiRenActivity extends BaseActivity implements View.OnClickListe
                         }
                     } else {
                         Toast.makeText(CanHuiRenActivity.this, httpResult.getMessage(), Toast.LENGTH_SHORT).show();
+                        page--;
                     }
                 }
 
                 @Override
                 public void onFailure(Call<HttpResult<List<CanHuiRen>>> call, Throwable t) {
-
+                    list_black.stopLoadMore();
+                    page--;
                 }
             });
 
 
         } else {
+            list_black.stopLoadMore();
             Toast.makeText(this, "网络连接失败，请检测您的网络", Toast.LENGTH_SHORT).show();
             return;
         }
