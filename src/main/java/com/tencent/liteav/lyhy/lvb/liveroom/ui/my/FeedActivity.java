@@ -76,11 +76,11 @@ public class FeedActivity extends BaseActivity implements View.OnClickListener {
                             }
                         }
 
-                        // A transport failure shows nothing and leaves the screen open with the
+                        // A transport failure shows a message and leaves the screen open with the
                         // text kept.
                         @Override
                         public void onFailure(Call<HttpResult> call, Throwable t) {
-
+                            Toast.makeText(FeedActivity.this, "提交失败，请检测您的网络后重试", Toast.LENGTH_SHORT).show();
                         }
                     });
                 } else {
