@@ -182,7 +182,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Appends the next page. The page number is advanced before the request is sent; with no
-     * network it stays unchanged and only a toast is shown.
+     * network it stays unchanged, a toast is shown and the load is marked failed.
      */
     public void loadMore() {
         if (NetworkDetector.isNetworkAvailable(this)) {
@@ -208,11 +208,13 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 
                 @Override
                 public void onFailure(Call<HttpResult<List<History>>> call, Throwable t) {
+                    page--;
                     mAdapter.loadMoreFail();
                 }
             });
         } else {
             Toast.makeText(HistoryActivity.this, "网络连接失败，请检测您的网络", Toast.LENGTH_SHORT).show();
+            mAdapter.loadMoreFail();
         }
     }
 
