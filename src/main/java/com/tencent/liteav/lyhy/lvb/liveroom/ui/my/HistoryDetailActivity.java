@@ -205,8 +205,8 @@ public class HistoryDetailActivity extends BaseActivity implements View.OnClickL
     /**
      * Fetches the site photos for this meeting and the logged-in user from the session. The server
      * sends one comma-separated string, so "a.jpg,b.jpg" becomes two entries. A new list and
-     * adapter replace the old ones instead of being updated in place. Nothing happens when offline
-     * or when the request fails.
+     * adapter replace the old ones instead of being updated in place. Nothing happens when offline;
+     * a failed request shows a toast.
      */
     public void initXianChang(){
         if(NetworkDetector.isNetworkAvailable(this)){
@@ -215,8 +215,9 @@ public class HistoryDetailActivity extends BaseActivity implements View.OnClickL
                 public void onResponse(Call<HttpResult<QianDaoImage>> call, HttpResult<QianDaoImage> httpResult) {
                     if (httpResult.isSuccessful()) {
                         qianDaoImages = new ArrayList<>();
-                        String[] imgs = (httpResult.getData().getXaincheng_url()).split(",");
-                        qianDaoImages.addAll(Arrays.asList(imgs));
+                        String urls = httpResult.getData().getXaincheng_url();
+                        if (!TextUtils.isEmpty(urls))
+                            qianDaoImages.addAll(Arrays.asList(urls.split(",")));
                         xianchangAdapter = new QianDaoImage1Adapter(HistoryDetailActivity.this, qianDaoImages);
                         huiyixianchang_lv.setAdapter(xianchangAdapter);
                     }
@@ -224,6 +225,7 @@ public class HistoryDetailActivity extends BaseActivity implements View.OnClickL
 
                 @Override
                 public void onFailure(Call<HttpResult<QianDaoImage>> call, Throwable t) {
+                    Toast.makeText(HistoryDetailActivity.this, "网络连接失败，请检测您的网络", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -239,8 +241,9 @@ public class HistoryDetailActivity extends BaseActivity implements View.OnClickL
                 public void onResponse(Call<HttpResult<QianDaoBuImage>> call, HttpResult<QianDaoBuImage> httpResult) {
                     if (httpResult.isSuccessful()) {
                         qianDaoBuImages = new ArrayList<>();
-                        String[] imgs = (httpResult.getData().getQiandaoben_url()).split(",");
-                        qianDaoBuImages.addAll(Arrays.asList(imgs));
+                        String urls = httpResult.getData().getQiandaoben_url();
+                        if (!TextUtils.isEmpty(urls))
+                            qianDaoBuImages.addAll(Arrays.asList(urls.split(",")));
                         qiandaobuAdapter=new QianDaoBuImage1Adapter(HistoryDetailActivity.this,qianDaoBuImages);
                         qiandaobu_lv.setAdapter(qiandaobuAdapter);
                     }
@@ -248,6 +251,7 @@ public class HistoryDetailActivity extends BaseActivity implements View.OnClickL
 
                 @Override
                 public void onFailure(Call<HttpResult<QianDaoBuImage>> call, Throwable t) {
+                    Toast.makeText(HistoryDetailActivity.this, "网络连接失败，请检测您的网络", Toast.LENGTH_SHORT).show();
                 }
             });
         }
