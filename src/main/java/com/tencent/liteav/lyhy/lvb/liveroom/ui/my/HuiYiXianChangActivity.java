@@ -118,7 +118,7 @@ public class HuiYiXianChangActivity extends TakePhotoActivity implements View.On
                             intent.setPhotoPaths(temp);
                         }
                     }
-                    HuiYiXianChangActivity.this.startActivity(intent);
+                    HuiYiXianChangActivity.this.startActivityForResult(intent, REQUEST_PREVIEW_CODE);
                 }
 
 
