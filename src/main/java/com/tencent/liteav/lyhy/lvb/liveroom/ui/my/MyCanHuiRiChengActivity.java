@@ -197,6 +197,8 @@ public class MyCanHuiRiChengActivity extends BaseActivity implements CalendarVie
 
             @Override
             public void onFailure(Call<HttpResult<List<TaskDay>>> call, Throwable t) {
+                taskDays = null;
+                Toast.makeText(MyCanHuiRiChengActivity.this, "网络错误，请查看网络", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -228,9 +230,13 @@ public class MyCanHuiRiChengActivity extends BaseActivity implements CalendarVie
         mTextLunar.setText(calendar.getLunar());
         mYear = calendar.getYear();
         String day = String.format(Locale.CHINA, "%d-%02d-%02d", calendar.getYear(), calendar.getMonth(), calendar.getDay());
+        sDay = day;
+        if (taskDays == null) {
+            getMeetings(day);
+            return;
+        }
         for (TaskDay td : taskDays) {
             if (day.equals(td.getDate())) {
-                sDay = day;
                 getMeetings(day);
                 return;
             }
