@@ -78,9 +78,9 @@ public class MyInfoActivity extends TakePhotoActivity implements View.OnClickLis
         } else {
             headIv.setVisibility(View.VISIBLE);
             headTv.setVisibility(View.GONE);
-            // Needs an imgurl of at least 4 characters. A "http" prefix (which also matches
-            // "https") is loaded as is; anything else is treated as a path on the API host.
-            if ("http".equals(user.getImgurl().substring(0, 4))) {
+            // A "http" prefix (which also matches "https") is loaded as is; anything else is
+            // treated as a path on the API host.
+            if (user.getImgurl().startsWith("http")) {
                 Glide.with(this).load(user.getImgurl()).into(headIv).onLoadFailed(getResources().getDrawable(R.drawable.img_portrait));
             } else {
                 Glide.with(this).load("http://api.example" + user.getImgurl()).into(headIv).onLoadFailed(getResources().getDrawable(R.drawable.img_portrait));
@@ -218,6 +218,9 @@ public class MyInfoActivity extends TakePhotoActivity implements View.OnClickLis
                         User user = SESSION.getInstance().getUser(MyInfoActivity.this);
                         user.setImgurl(imgurl);
                         SESSION.getInstance().updateValue(MyInfoActivity.this, user);
+                        if (MyInfoActivity.this.isFinishing()) {
+                            break;
+                        }
                         Glide.with(MyInfoActivity.this).load("http://api.example" + imgurl).into(headIv);
                         Toast.makeText(MyInfoActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
                         break;
