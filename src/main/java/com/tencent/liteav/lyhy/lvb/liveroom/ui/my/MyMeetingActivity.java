@@ -63,8 +63,8 @@ public class MyMeetingActivity extends BaseActivity implements View.OnClickListe
                 helper.setText(R.id.start_time, item.getStart_time());
                 helper.setText(R.id.anchor, item.getZhuchiren_name());
                 LinearLayout ll = helper.getView(R.id.dian);
-                // Only states "0" and "1" set the dot background and icon; any other state keeps
-                // whatever the recycled view last showed.
+                // Only states "0" and "1" set the dot background and icon; any other state clears
+                // them.
                 if (item.getState().equals("0")) {
                     ll.setBackgroundResource(R.drawable.dian_bg1);
                     ImageView iv = helper.getView(R.id.state);
@@ -73,6 +73,10 @@ public class MyMeetingActivity extends BaseActivity implements View.OnClickListe
                     ll.setBackgroundResource(R.drawable.dian_bg);
                     ImageView iv = helper.getView(R.id.state);
                     iv.setImageResource(R.drawable.s_start);
+                } else {
+                    ll.setBackgroundResource(0);
+                    ImageView iv = helper.getView(R.id.state);
+                    iv.setImageDrawable(null);
                 }
             }
         };
@@ -156,7 +160,9 @@ public class MyMeetingActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onResponse(Call<HttpResult<List<MeetingModel>>> call, HttpResult<List<MeetingModel>> response) {
                     if (response.isSuccessful()) {
-                        mAdapter.addData(response.getData());
+                        if (response.getData() != null) {
+                            mAdapter.addData(response.getData());
+                        }
                         if (response.getData() != null && response.getData().size() < pageCount) {
                             mAdapter.loadMoreEnd(false);
                             mAdapter.setEnableLoadMore(false);
@@ -164,6 +170,7 @@ public class MyMeetingActivity extends BaseActivity implements View.OnClickListe
                             mAdapter.loadMoreComplete();
                         }
                     } else {
+                        page--;
                         mAdapter.loadMoreEnd(false);
                         mAdapter.setEnableLoadMore(false);
                         mAdapter.loadMoreFail();
@@ -172,11 +179,13 @@ public class MyMeetingActivity extends BaseActivity implements View.OnClickListe
 
                 @Override
                 public void onFailure(Call<HttpResult<List<MeetingModel>>> call, Throwable t) {
+                    page--;
                     mAdapter.loadMoreFail();
                 }
             });
         } else {
             Toast.makeText(MyMeetingActivity.this, "当前网络不可用，请检测网络", Toast.LENGTH_SHORT).show();
+            mAdapter.loadMoreFail();
         }
     }
 
@@ -188,6 +197,7 @@ public class MyMeetingActivity extends BaseActivity implements View.OnClickListe
             initDate();
         } else {
             Toast.makeText(this, "网络连接失败，请检测您的网络", Toast.LENGTH_SHORT).show();
+            refreshLayout.setRefreshing(false);
         }
     }
 
