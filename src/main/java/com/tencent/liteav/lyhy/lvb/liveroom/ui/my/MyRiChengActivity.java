@@ -262,7 +262,7 @@ public class MyRiChengActivity extends BaseActivity implements
                 } else {
                     headTv.setVisibility(View.GONE);
                     touxiang.setVisibility(View.VISIBLE);
-                    if ("http".equals(item.getZhuchiren_url().substring(0, 4))) {
+                    if (item.getZhuchiren_url().startsWith("http")) {
                         Glide.with(mContext).load(item.getZhuchiren_url()).listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
@@ -320,7 +320,7 @@ public class MyRiChengActivity extends BaseActivity implements
 
                                     public void onResponse(Call<HttpResult> call, HttpResult httpResult) {
                                         if (httpResult.isSuccessful()) {
-                                            int positon = 0;
+                                            int positon = -1;
                                             for (int i = 0; i < mAdapter1.getData().size(); i++) {
 
                                                 MeetingModel m = mAdapter1.getItem(i);
@@ -330,7 +330,9 @@ public class MyRiChengActivity extends BaseActivity implements
                                             }
 
                                             Toast.makeText(MyRiChengActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
-                                            mAdapter1.remove(positon);
+                                            if (positon >= 0) {
+                                                mAdapter1.remove(positon);
+                                            }
                                             mAdapter1.notifyDataSetChanged();
                                             getTasks();
                                             setResult(RESULT_OK);
@@ -342,7 +344,7 @@ public class MyRiChengActivity extends BaseActivity implements
 
                                     @Override
                                     public void onFailure(Call<HttpResult> call, Throwable t) {
-
+                                        Toast.makeText(MyRiChengActivity.this, "删除失败，请检查网络", Toast.LENGTH_SHORT).show();
                                     }
                                 });
 
@@ -410,7 +412,7 @@ public class MyRiChengActivity extends BaseActivity implements
 
             @Override
             public void onFailure(Call<HttpResult<List<TaskDay>>> call, Throwable t) {
-
+                taskDays = null;
             }
         });
     }
@@ -542,7 +544,10 @@ public class MyRiChengActivity extends BaseActivity implements
         }
         selectday = mYear + "-" + m + "-" + d;
 
-        if (taskDays != null && taskDays.size() > 0) {
+        if (taskDays == null) {
+            sDay = selectday;
+            getMyMeetings(selectday);
+        } else if (taskDays.size() > 0) {
             int count = 0;
             for (TaskDay td : taskDays) {
                 if (td.getDate().equals(selectday)) {
@@ -554,6 +559,8 @@ public class MyRiChengActivity extends BaseActivity implements
             if (count == 0) {
                 mAdapter1.setNewData(null);
             }
+        } else {
+            mAdapter1.setNewData(null);
         }
     }
 
@@ -623,7 +630,7 @@ public class MyRiChengActivity extends BaseActivity implements
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
-                handler.sendEmptyMessage(6);
+                showToastOnUi("获取直播状态失败，请稍后重试");
             }
 
             void initdata(String json) {
@@ -634,9 +641,12 @@ public class MyRiChengActivity extends BaseActivity implements
                         JSONObject d = new JSONObject(jsonObj.getString("data"));
                         state = d.getString("state");
                         handler.sendEmptyMessage(6);
+                    } else {
+                        showToastOnUi("获取直播状态失败，请稍后重试");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToastOnUi("获取直播状态失败，请稍后重试");
                 }
             }
 
@@ -644,6 +654,15 @@ public class MyRiChengActivity extends BaseActivity implements
             public void onResponse(okhttp3.Call call, Response response) throws IOException {
                 String body = response.body().string();
                 initdata(body);
+            }
+        });
+    }
+
+    private void showToastOnUi(final String msg) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(MyRiChengActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -685,7 +704,7 @@ public class MyRiChengActivity extends BaseActivity implements
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
-                handler.sendEmptyMessage(6);
+                showToastOnUi("获取主播状态失败，请稍后重试");
             }
 
             void initdata(String json) {
@@ -706,6 +725,7 @@ public class MyRiChengActivity extends BaseActivity implements
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToastOnUi("获取主播状态失败，请稍后重试");
                 }
             }
 
@@ -751,9 +771,6 @@ public class MyRiChengActivity extends BaseActivity implements
                             AppConfig.iscreate = false;
                             startActivityForResult(intent, 9876);
                             AppConfig.IsLogin = false;
-
-
-                            startActivity(intent);
                         } else if (mItem.getZhuchiren_id().equals(SESSION.getInstance().getUser(MyRiChengActivity.this).getId())) {
                             GetStrat();
                         } else
