@@ -72,12 +72,15 @@ public class QianDaoTongJiActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onResponse(Call<HttpResult<List<CanHuiRen>>> call, HttpResult<List<CanHuiRen>> httpResult) {
 
+                list_black.stopRefresh();
                 if (httpResult.isSuccessful()) {
-                    canHuiRens = httpResult.getData();
                     if (canhuirenAdapter == null) {
+                        canHuiRens = httpResult.getData();
                         canhuirenAdapter = new QianDaoTongJiAdapter(QianDaoTongJiActivity.this, canHuiRens, meetingId);
                         list_black.setAdapter(canhuirenAdapter);
                     } else {
+                        canHuiRens.clear();
+                        canHuiRens.addAll(httpResult.getData());
                         canhuirenAdapter.notifyDataSetChanged();
                     }
                     // A page with fewer than 10 rows is treated as the last one, so load-more is
@@ -96,7 +99,8 @@ public class QianDaoTongJiActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(Call<HttpResult<List<CanHuiRen>>> call, Throwable t) {
-
+                list_black.stopRefresh();
+                Toast.makeText(QianDaoTongJiActivity.this, "网络连接失败，请检测您的网络", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -105,8 +109,10 @@ public class QianDaoTongJiActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onRefresh(int id) {
         if (NetworkDetector.isNetworkAvailable(this)){
+            page = 1;
             initDate();
         }else{
+            list_black.stopRefresh();
             Toast.makeText(this, "网络连接失败，请检测您的网络", Toast.LENGTH_SHORT).show();
         }
     }
@@ -119,6 +125,7 @@ public class QianDaoTongJiActivity extends BaseActivity implements View.OnClickL
             RetrofitClient.getInstance().getQianDaoTongJiList(this, meetingId, page, new OnHttpResultListener<HttpResult<List<CanHuiRen>>>() {
                 @Override
                 public void onResponse(Call<HttpResult<List<CanHuiRen>>> call, HttpResult<List<CanHuiRen>> httpResult) {
+                    list_black.stopLoadMore();
                     if (httpResult.isSuccessful()) {
                         // Appends to the list the adapter already holds, so notifyDataSetChanged
                         // shows the new rows.
@@ -140,16 +147,19 @@ public class QianDaoTongJiActivity extends BaseActivity implements View.OnClickL
 
                     } else {
                         Toast.makeText(QianDaoTongJiActivity.this, httpResult.getMessage(), Toast.LENGTH_SHORT).show();
+                        page--;
 
                     }
                 }
 
                 @Override
                 public void onFailure(Call<HttpResult<List<CanHuiRen>>> call, Throwable t) {
-
+                    page--;
+                    list_black.stopLoadMore();
                 }
             });
         }else{
+            list_black.stopLoadMore();
             Toast.makeText(this, "网络连接失败，请检测您的网络", Toast.LENGTH_SHORT).show();
         }
     }
