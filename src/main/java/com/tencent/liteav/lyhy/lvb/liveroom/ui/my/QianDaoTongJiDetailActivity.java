@@ -1,6 +1,7 @@
 package com.tencent.liteav.lyhy.lvb.liveroom.ui.my;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
@@ -85,8 +86,10 @@ public class QianDaoTongJiDetailActivity extends BaseActivity implements View.On
                         // The server sends the on-site image URLs as one comma-separated string,
                         // and each piece becomes one row. Results are appended, so calling this
                         // again would add duplicate rows.
-                        String[] imgs = httpResult.getData().getXaincheng_url().split(",");
-                        huiyixianchangs.addAll(Arrays.asList(imgs));
+                        if (!TextUtils.isEmpty(httpResult.getData().getXaincheng_url())) {
+                            String[] imgs = httpResult.getData().getXaincheng_url().split(",");
+                            huiyixianchangs.addAll(Arrays.asList(imgs));
+                        }
                         huiyixianchangAdapter.notifyDataSetChanged();
                     } else {
                         Toast.makeText(QianDaoTongJiDetailActivity.this, httpResult.getMessage(), Toast.LENGTH_SHORT).show();
@@ -96,7 +99,7 @@ public class QianDaoTongJiDetailActivity extends BaseActivity implements View.On
 
                 @Override
                 public void onFailure(Call<HttpResult<QianDaoImage>> call, Throwable t) {
-
+                    Toast.makeText(QianDaoTongJiDetailActivity.this, "网络连接失败，请检测您的网络", Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -114,8 +117,10 @@ public class QianDaoTongJiDetailActivity extends BaseActivity implements View.On
                     if (httpResult.isSuccessful()) {
                         // The sign-in sheet image URLs also arrive as one comma-separated string
                         // and are split the same way, appending one row per piece.
-                        String[] imgs = httpResult.getData().getQiandaoben_url().split(",");
-                        qiandaobus.addAll(Arrays.asList(imgs));
+                        if (!TextUtils.isEmpty(httpResult.getData().getQiandaoben_url())) {
+                            String[] imgs = httpResult.getData().getQiandaoben_url().split(",");
+                            qiandaobus.addAll(Arrays.asList(imgs));
+                        }
                         qiandaobuAdapter.notifyDataSetChanged();
                     } else {
                         Toast.makeText(QianDaoTongJiDetailActivity.this, httpResult.getMessage(), Toast.LENGTH_SHORT).show();
@@ -125,7 +130,7 @@ public class QianDaoTongJiDetailActivity extends BaseActivity implements View.On
 
                 @Override
                 public void onFailure(Call<HttpResult<QianDaoBuImage>> call, Throwable t) {
-
+                    Toast.makeText(QianDaoTongJiDetailActivity.this, "网络连接失败，请检测您的网络", Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
