@@ -67,10 +67,14 @@ public class HistoryAdapter extends BaseAdapter {
                 // Shows only the first ten characters of the start time. A 16-character value
                 // loses its last six.
                 viewHolder.date.setText(cat.getStart_time().substring(0, 10));
+            } else {
+                viewHolder.date.setText("");
             }
             if (!TextUtils.isEmpty(cat.getName())) {
                 // The first character of the name serves as a text badge.
                 viewHolder.head_tv.setText(cat.getName().substring(0, 1));
+            } else {
+                viewHolder.head_tv.setText("");
             }
             // Rebound on every call so a recycled row opens the item it now shows, not the one it
             // was first built for.
