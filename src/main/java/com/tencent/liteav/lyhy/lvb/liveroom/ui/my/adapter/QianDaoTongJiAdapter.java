@@ -91,7 +91,7 @@ public class QianDaoTongJiAdapter extends BaseAdapter {
                 viewHolder.head_iv.setVisibility(View.VISIBLE);
                 // Values starting with "http" load as given. Anything else is appended to the
                 // image host prefix.
-                if ("http".equals(cat.getUser_imgurl().substring(0, 4))) {
+                if (cat.getUser_imgurl().startsWith("http")) {
                     Glide.with(mContext).load(cat.getUser_imgurl()).into(viewHolder.head_iv)
                             .onLoadFailed(mContext.getResources().getDrawable(R.drawable.img_portrait));
                 } else {
