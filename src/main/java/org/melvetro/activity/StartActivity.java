@@ -532,9 +532,10 @@ public class StartActivity extends BaseActivity {
 					if (permissions[0].equals(this.permissions[0])) {
 						AppUtils.setDuXie(StartActivity.this, true);
 					}
-					// When the second requested permission is coarse location and the first result
-					// was granted, the Dingwei flag is recorded.
-					if (permissions.length > 1 && permissions[1].equals(permissions1[0])) {
+					// When the second requested permission is coarse location and its result was
+					// granted, the Dingwei flag is recorded.
+					if (permissions.length > 1 && permissions[1].equals(permissions1[0])
+							&& grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
 						AppUtils.setDingwei(StartActivity.this, true);
 					}
 					// Every branch below ends in redirectto, so the outcome only changes which
@@ -572,6 +573,8 @@ public class StartActivity extends BaseActivity {
 						redirectto(startView);
 					}
 				}
+			} else {
+				redirectto(startView);
 			}
 		}
 	}
@@ -641,7 +644,6 @@ public class StartActivity extends BaseActivity {
 					zhuCe();
 				} else {
 					modifyNongshiAddress();
-					login();
 				}
 			}
 
