@@ -80,4 +80,16 @@ public class A02_PhoneSigninActivityTest {
         assertFalse(AppUtils.isLogin(ctx));
         screen.destroy();
     }
+
+    @Test
+    public void typingTheCodeKeepsTheResendCountdown() {
+        SESSION.getInstance().clear(RuntimeEnvironment.getApplication());
+        A01_SigninActivity chooser = Robolectric.buildActivity(A01_SigninActivity.class).setup().get();
+        ActivityController<A02_PhoneSigninActivity> screen = openFromChooser(chooser, "13900000003");
+        A02_PhoneSigninActivity form = screen.get();
+
+        AccountFixture.text(form, R.id.edit_code, AccountFixture.requestCode(form));
+        assertFalse(form.findViewById(R.id.text_reqcode).isEnabled());
+        screen.destroy();
+    }
 }
