@@ -26,6 +26,7 @@ import stubs.server.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,5 +108,13 @@ public class E01_SettingActivityTest {
         // Installed at the published version, the check offers nothing.
         shadowOf(ctx.getPackageManager()).getInternalMutablePackageInfo(ctx.getPackageName()).versionName = "1.0.1";
         assertNull(checkVersion(settings));
+    }
+
+    @Test
+    public void aVersionOfAnotherMajorIsOfferedTheUpdateToo() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        shadowOf(ctx.getPackageManager()).getInternalMutablePackageInfo(ctx.getPackageName()).versionName = "0.9";
+        E01_SettingActivity settings = Robolectric.buildActivity(E01_SettingActivity.class).setup().get();
+        assertNotNull(checkVersion(settings));
     }
 }
