@@ -57,6 +57,7 @@ public class C04_ChooseCropActivityTest {
         waitCount(crops, 4);
         int jingji = position(classes, "经济作物");
         classes.performItemClick(classes.getAdapter().getView(jingji, null, classes), jingji, jingji);
+        assertEquals(0, crops.getAdapter().getCount()); // no crop of the class before is offered
         waitCount(crops, 3);
         int hongjiao = position(crops, "红干椒");
         crops.performItemClick(crops.getAdapter().getView(hongjiao, null, crops), hongjiao, hongjiao);
