@@ -79,7 +79,7 @@ public class LingQuActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onClick(View v) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        View view = getCurrentFocus();
+        View view = getCurrentFocus() != null ? getCurrentFocus() : v;
         switch (v.getId()) {
             case R.id.img_back:
                 finish();
