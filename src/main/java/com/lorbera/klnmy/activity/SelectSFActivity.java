@@ -131,6 +131,9 @@ public class SelectSFActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			protected void onPostExecute( final List<BaseModel> result) {
 				super.onPostExecute(result);
+				if (result == null) {
+					return;
+				}
 				
 				registList = result;
 				crop_adapter = new SelectSFAdapter(registList,SelectSFActivity.this);
