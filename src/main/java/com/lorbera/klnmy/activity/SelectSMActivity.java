@@ -131,6 +131,9 @@ public class SelectSMActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			protected void onPostExecute( List<BaseModel> result) {
 				super.onPostExecute(result);
+				if (result == null) {
+					return;
+				}
 				
 				// The fetched list replaces the empty one, so click positions map to the rows
 				// shown.
