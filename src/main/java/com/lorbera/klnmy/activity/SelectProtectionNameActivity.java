@@ -142,6 +142,9 @@ public class SelectProtectionNameActivity extends BaseActivity implements View.O
 			@Override
 			protected void onPostExecute( List<BaseModel> result) {
 				super.onPostExecute(result);
+				if (result == null) {
+					return;
+				}
 				
 				// The fetched list replaces the empty one, so click positions map to the rows
 				// shown.
