@@ -103,6 +103,9 @@ public class LuckyActivityTest {
         won.findViewById(R.id.lingqu).performClick();
 
         LingQuPhoneActivity claim = HomeFixture.next(lucky, LingQuPhoneActivity.class).get();
+        // 提交 before the phone field was ever touched: no view holds focus, and the form asks.
+        claim.findViewById(R.id.submit).performClick();
+        HomeFixture.waitToast("请输入您的手机号码");
         // The user taps into the phone field (Robolectric keeps the focused view itself) and types.
         shadowOf(claim).setCurrentFocus(claim.findViewById(R.id.phone));
         ((EditText) claim.findViewById(R.id.phone)).setText("13900001111");
