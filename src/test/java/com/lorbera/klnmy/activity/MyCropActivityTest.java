@@ -67,4 +67,19 @@ public class MyCropActivityTest {
         waitRows(list, 1, "玉米");
         assertNull(SuyuanFixture.stored("sy_crops", "id", String.valueOf(soy)));
     }
+
+    /** With no crop of an earlier year, the history list shows none of this year's rows. */
+    @Test
+    public void anEmptyHistoryShowsNoRows() throws Exception {
+        SuyuanFixture.traceUser("13900007015");
+        SuyuanFixture.crop("玉米", "YUMI", "郑单958", "东地", "12", SuyuanFixture.today());
+
+        MyCropActivity screen = Robolectric.buildActivity(MyCropActivity.class).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.gridView1);
+        waitRows(list, 1, "玉米");
+        SuyuanFixture.click(screen, R.id.find_last);
+        ShadowDialog.getLatestDialog().findViewById(R.id.year_last).performClick();
+        waitRows(list, 0, null);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.bei).getVisibility());
+    }
 }
