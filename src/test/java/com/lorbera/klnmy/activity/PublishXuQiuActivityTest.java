@@ -116,5 +116,10 @@ public class PublishXuQiuActivityTest {
         ShehuiFixture.click(form, R.id.img_voice_to_text);
         Host.settle(200);
         assertEquals("需要两台收割机", ((TextView) form.findViewById(R.id.text_describe)).getText().toString());
+        // A second session is appended too.
+        SpeechRecognizer.queueResult("和三个人");
+        ShehuiFixture.click(form, R.id.img_voice_to_text);
+        Host.settle(200);
+        assertEquals("需要两台收割机和三个人", ((TextView) form.findViewById(R.id.text_describe)).getText().toString());
     }
 }
