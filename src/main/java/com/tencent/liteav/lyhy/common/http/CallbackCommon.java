@@ -89,11 +89,13 @@ public class CallbackCommon<T> implements Callback<T> {
                     } else {
                         // Gson returns null for an empty error body.
                         toastError();
+                        onHttpResultListener.onFailure(call, new Exception("Empty error body"));
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
                     toastError();
+                    onHttpResultListener.onFailure(call, e);
                 }
 
             }
