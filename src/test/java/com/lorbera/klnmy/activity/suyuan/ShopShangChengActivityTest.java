@@ -94,4 +94,27 @@ public class ShopShangChengActivityTest {
         sheet.findViewById(R.id.layout_menu_0).performClick();
         SuyuanFixture.waitToast("分享成功");
     }
+
+    /** 关闭交易 from a good's menu, confirmed: the good leaves the list. */
+    @Test
+    public void closingATradeRemovesTheGood() throws Exception {
+        SuyuanFixture.traceUser("13900008010");
+        int crop = SuyuanFixture.crop("玉米", "YUMI", "郑单958", "东地", "10", SuyuanFixture.today());
+        SuyuanFixture.seller("13900008010");
+        SuyuanFixture.good("玉米粒", "10", "46", "东地", crop);
+        SuyuanFixture.good("玉米面", "20", "46", "东地", crop);
+
+        NewHomeItemFragment detail = Robolectric.buildActivity(NewHomeItemFragment.class,
+                NewHomeItemFragmentTest.detail(crop)).setup().get();
+        RecyclerView header = (RecyclerView) detail.findViewById(R.id.shengzhangjilu_rv);
+        SuyuanFixture.row(header, 0).findViewById(R.id.sell_iv).performClick();
+        ShopShangChengActivity shop = SuyuanFixture.next(detail, ShopShangChengActivity.class).get();
+        RecyclerView list = (RecyclerView) shop.findViewById(R.id.rv_home);
+        waitOrder(list, "玉米面", "玉米粒");
+
+        SuyuanFixture.row(list, 0).findViewById(R.id.more_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.guanbijiaoyi_tv).performClick();
+        SuyuanFixture.confirm();
+        waitOrder(list, "玉米粒");
+    }
 }
