@@ -1,6 +1,7 @@
 package com.lorbera.klnmy.activity.suyuan;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 
 import com.lorbera.klnmy.R;
 import com.lorbera.klnmy.activity.StartSyuanActivity2;
@@ -84,6 +85,16 @@ public class ShopSendActivityTest {
         assertEquals("1kg", good.get("spec_value"));
         assertEquals("46", good.get("category_id"));
         assertEquals("东地", good.get("jidi_name"));
+    }
+
+    /** Deleting the point from a price of 0.05 leaves 005: the field keeps 5. */
+    @Test
+    public void aPriceLosesItsExtraLeadingZeros() throws Exception {
+        SuyuanFixture.traceUser("13900008011");
+        ShopSendActivity form = Robolectric.buildActivity(ShopSendActivity.class).setup().get();
+        SuyuanFixture.text(form, R.id.shop_price_et, "0.05");
+        ((EditText) form.findViewById(R.id.shop_price_et)).getText().delete(1, 2);
+        assertEquals("5", SuyuanFixture.shown(form, R.id.shop_price_et));
     }
 
     /** 编辑商品 (from the mall page's script): the form is filled from the good; a new picture is saved with it. */
