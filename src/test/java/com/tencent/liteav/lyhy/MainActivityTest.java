@@ -2,6 +2,7 @@ package com.tencent.liteav.lyhy;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 
 import com.lorbera.klnmy.FarmingApp;
 import com.lorbera.klnmy.R;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.Host;
 import stubs.server.StubServer;
@@ -57,5 +59,20 @@ public class MainActivityTest {
         assertEquals("13800000021", user.getTel());
         assertEquals("赵农民", user.getName());
         assertEquals("1", user.getRole_id());
+    }
+
+    /** Turned (recreated), the module shows one meeting list, not the restored one and a new one. */
+    @Test
+    public void aRecreatedModuleShowsOneList() {
+        StubServer.reset();
+        MeetingFixture.login(RuntimeEnvironment.getApplication(), "13800000022", "钱农民");
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.recreate();
+        int shown = 0;
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+            shown += f.getId() == R.id.fragment_container ? 1 : 0;
+        }
+        assertEquals(1, shown);
+        c.pause().stop().destroy();
     }
 }
