@@ -148,6 +148,7 @@ public class MyShopAllFragment extends BaseFragment implements View.OnClickListe
 
             }
         } else {
+            refreshLayout.setRefreshing(false);
             Toast.makeText(mActivity, "网络连接失败，请检测您的网络", Toast.LENGTH_SHORT).show();
         }
     }
