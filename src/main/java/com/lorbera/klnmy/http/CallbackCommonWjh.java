@@ -105,11 +105,12 @@ public class CallbackCommonWjh<T> implements Callback<T> {
                             toastError();
                         }
                     }else{
-                        toastError();
+                        throw new IllegalStateException("empty error body");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     toastError();
+                    onHttpResultListener.onFailure(call, e);
                 }
             }
         }
