@@ -194,8 +194,8 @@ public class ShopDingDanActivity extends BaseActivity implements View.OnClickLis
 
     public void loadMore() {
         if (NetworkDetector.isNetworkAvailable(this)) {
-            // page is raised before the request and is not lowered on failure, so the next
-            // load-more asks for the page after the one that failed.
+            // page is raised before the request and lowered again on a network failure, so the
+            // next load-more asks for the page that failed.
             page++;
             GetDingDanListRequest request = new GetDingDanListRequest();
             request.setPage(page + "");
@@ -233,6 +233,7 @@ public class ShopDingDanActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onFailure(Call<HttpResultWjh<List<DingDanResultBean>>> call, Throwable t) {
+                    page--;
                     mAdapter.loadMoreFail();
                     null_pager.setVisibility(View.VISIBLE);
                     footer_tv.setVisibility(View.GONE);
