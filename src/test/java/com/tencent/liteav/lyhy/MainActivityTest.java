@@ -22,6 +22,7 @@ import stubs.server.Host;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /**
  * The way into the meeting module: the farm app's 我的 tab, 农事, for a user of 开鲁县 who has no
@@ -74,5 +75,29 @@ public class MainActivityTest {
         }
         assertEquals(1, shown);
         c.pause().stop().destroy();
+    }
+
+    /** A farm user who already has a meeting account: 农事 logs in once and opens the module once. */
+    @Test
+    public void nongShiOpensTheMeetingModuleOnceForAKnownUser() {
+        StubServer.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        MeetingFixture.login(app, "13800000022", "钱农民");
+        SESSION.getInstance().clearUser(app);
+        com.lorbera.klnmy.api.data.SESSION.getInstance().save(app, "502", "13800000022", "钱农民", "");
+        com.lorbera.klnmy.activity.MainActivity farm =
+                Robolectric.buildActivity(com.lorbera.klnmy.activity.MainActivity.class).setup().get();
+        farm.tabs_fragment.tabSelected(3);
+        Host.settle(500);
+        GetUserInfoResultBean profile = new GetUserInfoResultBean();
+        profile.setDistrict("开鲁县");
+        profile.setTid("3");
+        profile.setVid("7");
+        FarmingApp.userInfo = profile;
+
+        farm.findViewById(R.id.nongshi).performClick();
+        assertEquals(MainActivity.class.getName(), MeetingFixture.waitForScreen(farm).getComponent().getClassName());
+        Host.settle(1000);
+        assertNull(MeetingFixture.nextScreen(farm));
     }
 }
