@@ -5,6 +5,7 @@ import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorbera.klnmy.AppUtils;
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
 
 import stubs.server.Host;
 
@@ -72,5 +75,25 @@ public class HomeNewFragmentTest {
         shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent());
         HomeFixture.waitText(main, R.id.text_city, "科尔沁区");
         HomeFixture.waitText(main, R.id.text_warning, "草地贪夜蛾监测预警");
+    }
+
+    /** 更多 tapped twice before the next page answers adds that page once. */
+    @Test
+    public void moreTappedTwiceAddsTheNextPageOnce() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        HomeFixture.place(ctx);
+        MainActivity main = HomeFixture.home();
+        final ViewGroup articles = (ViewGroup) main.findViewById(R.id.layout_articles);
+        assertEquals(10, articles.getChildCount());
+        main.findViewById(R.id.text_more).performClick();
+        main.findViewById(R.id.text_more).performClick();
+        HomeFixture.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return articles.getChildCount() > 10;
+            }
+        });
+        Host.settle(1000);
+        assertEquals(12, articles.getChildCount());
     }
 }
