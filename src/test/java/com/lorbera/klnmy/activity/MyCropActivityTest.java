@@ -82,4 +82,22 @@ public class MyCropActivityTest {
         waitRows(list, 0, null);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.bei).getVisibility());
     }
+
+    /** Two crops deleted one after the other, before the first answer, leave the third. */
+    @Test
+    public void twoCropsDeletedAtOnceLeaveTheThird() throws Exception {
+        SuyuanFixture.traceUser("13900007003");
+        SuyuanFixture.crop("玉米", "YUMI", "郑单958", "东地", "12", SuyuanFixture.today());
+        SuyuanFixture.crop("大豆", "DADOU", "黑农35", "西地", "5", SuyuanFixture.today());
+        SuyuanFixture.crop("高粱", "GAOLIANG", "锦杂31", "北洼地", "8", SuyuanFixture.today());
+
+        MyCropActivity screen = Robolectric.buildActivity(MyCropActivity.class).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.gridView1);
+        waitRows(list, 3, "高粱");
+        for (int i = 0; i < 2; i++) {
+            list.getAdapter().getView(i, null, list).findViewById(R.id.holder).performClick();
+            SuyuanFixture.confirm();
+        }
+        waitRows(list, 1, "玉米");
+    }
 }
