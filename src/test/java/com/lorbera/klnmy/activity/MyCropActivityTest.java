@@ -86,7 +86,7 @@ public class MyCropActivityTest {
     /** Two crops deleted one after the other, before the first answer, leave the third. */
     @Test
     public void twoCropsDeletedAtOnceLeaveTheThird() throws Exception {
-        SuyuanFixture.traceUser("13900007003");
+        SuyuanFixture.traceUser("13900007019");
         SuyuanFixture.crop("玉米", "YUMI", "郑单958", "东地", "12", SuyuanFixture.today());
         SuyuanFixture.crop("大豆", "DADOU", "黑农35", "西地", "5", SuyuanFixture.today());
         SuyuanFixture.crop("高粱", "GAOLIANG", "锦杂31", "北洼地", "8", SuyuanFixture.today());
