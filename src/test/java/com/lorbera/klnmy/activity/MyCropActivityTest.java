@@ -1,5 +1,7 @@
 package com.lorbera.klnmy.activity;
 
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -15,11 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubs.server.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCropActivityTest {
@@ -38,6 +42,24 @@ public class MyCropActivityTest {
                         && (n == 0 || SuyuanFixture.findTextAny(a.getView(0, null, list), first));
             }
         });
+    }
+
+    /** Waits until the tasks started so far have answered (the screen loads its list twice). */
+    static void waitTasks() {
+        final AtomicBoolean ran = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                ran.set(true);
+            }
+        });
+        SuyuanFixture.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ran.get();
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** This year's crops, the history of earlier years, and a crop deleted from its row. */
@@ -93,6 +115,7 @@ public class MyCropActivityTest {
 
         MyCropActivity screen = Robolectric.buildActivity(MyCropActivity.class).setup().get();
         ListView list = (ListView) screen.findViewById(R.id.gridView1);
+        waitTasks();
         waitRows(list, 3, "高粱");
         for (int i = 0; i < 2; i++) {
             list.getAdapter().getView(i, null, list).findViewById(R.id.holder).performClick();
