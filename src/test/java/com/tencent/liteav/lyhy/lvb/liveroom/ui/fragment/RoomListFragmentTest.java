@@ -4,7 +4,6 @@ import org.junit.After;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -102,7 +101,7 @@ public class RoomListFragmentTest {
         assertEquals("春播技术讲座", AppConfig.ROOMINFO.roomName);
     }
 
-    /** Entering a live meeting starts the room for result 9876 and again: singleTask hands the second to the room already in the task. */
+    /** Entering a live meeting starts the room once, for result 9876. */
     @Test
     public void oneTapOnALiveMeetingOpensOneRoom() throws Exception {
         MeetingFixture.login(app, MeetingFixture.HOST_TEL, "王主持");
@@ -113,11 +112,10 @@ public class RoomListFragmentTest {
         MainActivity main = open();
         row((RecyclerView) main.findViewById(R.id.rtmproom_room_listview), 1).performClick();
         MeetingFixture.waitForScreen(main);
-        ShadowActivity.IntentForResult again = shadowOf(main).getNextStartedActivityForResult();
         ShadowActivity.IntentForResult first = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(9876, first.requestCode & 0xffff);
-        assertEquals(true, first.intent.filterEquals(again.intent));
-        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().getActivityInfo(again.intent.getComponent(), 0).launchMode);
+        assertEquals(LiveRoomActivity1.class.getName(), first.intent.getComponent().getClassName());
+        assertEquals(null, MeetingFixture.nextScreen(main));
     }
 
     @Test
