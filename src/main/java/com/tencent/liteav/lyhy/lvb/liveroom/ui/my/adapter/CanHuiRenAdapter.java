@@ -97,7 +97,7 @@ public class CanHuiRenAdapter extends BaseAdapter {
                 viewHolder.headTv.setVisibility(View.GONE);
                 viewHolder.head_iv.setVisibility(View.VISIBLE);
                 // Addresses starting with "http", which also covers "https", are loaded as given.
-                if ("http".equals(cat.getUser_imgurl().substring(0, 4))) {
+                if (cat.getUser_imgurl().startsWith("http")) {
                     final ViewHolder holder = viewHolder;
                     Glide.with(mContext).load(cat.getUser_imgurl()).listener(new RequestListener<Drawable>() {
                         @Override
