@@ -136,7 +136,7 @@ public class MyFragment extends Fragment implements View.OnClickListener{
             headTv.setVisibility(View.GONE);
             // A URL starting with "http" (so also "https") is used as is. Anything else is treated
             // as a path and prefixed with the backend base address.
-            if("http".equals(user.getImgurl().substring(0,4)))
+            if(user.getImgurl().startsWith("http"))
                 Glide.with(mActivity).load(user.getImgurl()).into(headIv).onLoadFailed(getResources().getDrawable(R.drawable.img_portrait));
             else
                 Glide.with(mActivity).load("http://backend.example/" + user.getImgurl())
@@ -253,7 +253,7 @@ public class MyFragment extends Fragment implements View.OnClickListener{
                 // This is sent only when an image URL is present. The initial-letter and
                 // default-portrait cases send nothing.
                 mActivity.sendBroadcast(new Intent("chang_img"));
-                if("http".equals(user.getImgurl().substring(0,4)))
+                if(user.getImgurl().startsWith("http"))
                     Glide.with(mActivity).load(user.getImgurl()).into(headIv);
                 else
                     Glide.with(mActivity).load("http://backend.example/" + user.getImgurl()).into(headIv);
