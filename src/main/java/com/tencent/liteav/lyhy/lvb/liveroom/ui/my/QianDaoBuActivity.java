@@ -151,7 +151,7 @@ public class QianDaoBuActivity extends TakePhotoActivity implements View.OnClick
                         intent.setPhotoPaths(islist);
                     }
                 }
-                startActivity(intent);
+                startActivityForResult(intent, REQUEST_PREVIEW_CODE);
             }
         });
         rv_add_pic.setAdapter(adapter);
