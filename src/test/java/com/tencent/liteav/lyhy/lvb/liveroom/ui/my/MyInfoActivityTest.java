@@ -4,6 +4,7 @@ import org.junit.After;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.lorbera.klnmy.R;
@@ -17,8 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
 
 import stubs.server.Host;
 import stubs.server.StubServer;
@@ -64,5 +68,27 @@ public class MyInfoActivityTest {
         shadowOf(main).receiveResult(toInfo, Activity.RESULT_OK, null);
         assertEquals(View.VISIBLE, main.findViewById(R.id.head_iv).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.head_tv).getVisibility());
+    }
+
+    @Test
+    public void leavingWhileTheAvatarUploadsStillSavesIt() throws Exception {
+        StubServer.reset();
+        final Application app = RuntimeEnvironment.getApplication();
+        MeetingFixture.login(app, "13800000011", "李农民");
+        ActivityController<MyInfoActivity> screen = Robolectric.buildActivity(MyInfoActivity.class).setup();
+        MyInfoActivity info = screen.get();
+
+        info.findViewById(R.id.head_fl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.photo_gallery_tv).performClick();
+        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, MySteps.picture(info));
+        info.findViewById(R.id.back_iv).performClick();
+        screen.pause().stop().destroy();
+        MySteps.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !TextUtils.isEmpty(SESSION.getInstance().getUser(app).getImgurl());
+            }
+        });
     }
 }
