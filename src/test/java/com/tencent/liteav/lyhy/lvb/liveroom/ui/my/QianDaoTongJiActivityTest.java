@@ -70,6 +70,25 @@ public class QianDaoTongJiActivityTest {
         });
     }
 
+    @Test
+    public void pullToRefreshShowsALaterSignIn() throws Exception {
+        StubServer.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        String id = MySteps.pastMeetings(app, "春播技术讲座").get(0).getId();
+        MeetingFixture.login(app, "13800000011", "李农民");
+        MySteps.signIn(app, id);
+        MeetingFixture.login(app, MeetingFixture.HOST_TEL, "王主持");
+        QianDaoTongJiActivity list = Robolectric.buildActivity(QianDaoTongJiActivity.class,
+                new Intent(app, QianDaoTongJiActivity.class).putExtra("id", id)).setup().get();
+        MySteps.waitUntil(HistoryActivityTest.listHas(list, R.id.list_black, "李农民"));
+
+        MeetingFixture.login(app, "13800000012", "张农民");
+        MySteps.signIn(app, id);
+        MeetingFixture.login(app, MeetingFixture.HOST_TEL, "王主持");
+        list.onRefresh(0);
+        MySteps.waitUntil(HistoryActivityTest.listHas(list, R.id.list_black, "张农民"));
+    }
+
     static int count(QianDaoTongJiDetailActivity a, int id) {
         ListAdapter ad = ((ListView) a.findViewById(id)).getAdapter();
         return ad == null ? 0 : ad.getCount();
