@@ -3,6 +3,7 @@ package com.tencent.liteav.lyhy.lvb.liveroom.ui.my;
 import org.junit.After;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import stubs.server.Host;
@@ -30,6 +32,7 @@ import stubs.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Past meetings: a late sign-in in two photo steps, more site and sign-in-book photos, the attendees. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +120,19 @@ public class HistoryActivityTest {
         SginInActivity step1 = Robolectric.buildActivity(SginInActivity.class).setup().get();
         step1.findViewById(R.id.save).performClick();
         assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sitePhotoDeletedInThePreviewIsDropped() throws Exception {
+        HuiYiXianChangActivity site = Robolectric.buildActivity(HuiYiXianChangActivity.class).setup().get();
+        MySteps.addPhoto(site);
+        RecyclerView grid = site.findViewById(R.id.rv_add_pic);
+        MeetingFixture.layout(grid);
+        grid.getChildAt(0).findViewById(R.id.imageView).performClick();
+        Intent preview = shadowOf(site).getNextStartedActivityForResult().intent;
+        shadowOf(site).receiveResult(preview, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("preview_result", new ArrayList<String>()));
+        assertEquals(1, grid.getAdapter().getItemCount());
     }
 
     static Callable<Boolean> toast(final String text) {
