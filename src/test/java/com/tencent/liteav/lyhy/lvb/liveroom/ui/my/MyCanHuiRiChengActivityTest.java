@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.lorbera.klnmy.R;
 import com.tencent.liteav.lyhy.MeetingFixture;
+import com.tencent.liteav.lyhy.common.calendarview.base.calendar.CalendarView;
 import com.tencent.liteav.lyhy.common.model.MeetingModel;
 
 import org.junit.BeforeClass;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -68,5 +70,34 @@ public class MyCanHuiRiChengActivityTest {
                 return "直播未开始".equals(String.valueOf(ShadowToast.getTextOfLatestToast()));
             }
         });
+    }
+
+    @Test
+    public void aDayWithoutMeetingsStaysEmptyOnComingBack() throws Exception {
+        StubServer.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        MeetingFixture.login(app, MeetingFixture.HOST_TEL, "王主持");
+        MeetingFixture.createMeeting(app, "春播技术讲座", System.currentTimeMillis());
+        String id = MySteps.hostMeetings(app).get(0).getId();
+        MeetingFixture.login(app, "13800000011", "李农民");
+        MySteps.signIn(app, id);
+
+        ActivityController<MyCanHuiRiChengActivity> screen = Robolectric.buildActivity(MyCanHuiRiChengActivity.class).setup();
+        final RecyclerView list = screen.get().findViewById(R.id.renwu_rv);
+        Host.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 1;
+            }
+        });
+        java.util.Calendar next = java.util.Calendar.getInstance();
+        next.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        ((CalendarView) screen.get().findViewById(R.id.calendarView)).scrollToCalendar(next.get(java.util.Calendar.YEAR),
+                next.get(java.util.Calendar.MONTH) + 1, next.get(java.util.Calendar.DAY_OF_MONTH));
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        screen.pause().stop().restart().start().resume();
+        Host.settle(1000);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }
