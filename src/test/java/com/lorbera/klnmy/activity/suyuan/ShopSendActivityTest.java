@@ -97,7 +97,10 @@ public class ShopSendActivityTest {
         assertEquals("5", SuyuanFixture.shown(form, R.id.shop_price_et));
     }
 
-    /** 编辑商品 (from the mall page's script): the form is filled from the good; a new picture is saved with it. */
+    /**
+     * 编辑商品 (from the mall page's script): the form is filled from the good and saves with its
+     * picture; a new picture is saved beside it.
+     */
     @Test
     public void editsAGood() throws Exception {
         SuyuanFixture.traceUser("13900008003");
@@ -114,13 +117,21 @@ public class ShopSendActivityTest {
 
         SuyuanFixture.text(form, R.id.shop_price_et, "16.8");
         SuyuanFixture.click(form, R.id.shop_send_tv);
-        SuyuanFixture.waitToast("请上传图片");
-        addPicture(form, "soy2.jpg");
-        SuyuanFixture.click(form, R.id.shop_send_tv);
         SuyuanFixture.waitFinished(form);
         Map<String, Object> good = SuyuanFixture.stored("shop_goods", "goods_id", id);
         assertEquals("16.80", good.get("sell_price"));
         assertEquals("500g", good.get("spec_value"));
-        assertEquals(1, String.valueOf(good.get("imgs")).split(",").length);
+        String picture = String.valueOf(good.get("imgs"));
+        assertEquals(1, picture.split(",").length);
+
+        new JSObject(page).JsCallBianJi("有机大豆", id);
+        form = SuyuanFixture.next(page, ShopSendActivity.class).get();
+        SuyuanFixture.waitText(form.findViewById(R.id.shop_price_et), "16.80");
+        addPicture(form, "soy2.jpg");
+        SuyuanFixture.click(form, R.id.shop_send_tv);
+        SuyuanFixture.waitFinished(form);
+        String[] pictures = String.valueOf(SuyuanFixture.stored("shop_goods", "goods_id", id).get("imgs")).split(",");
+        assertEquals(2, pictures.length);
+        assertEquals(picture, pictures[0]);
     }
 }
