@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -32,7 +33,7 @@ public class StartActivityTest {
     }
 
     /**
-     * 添加溯源: crop, an own variety added on the variety page, area (0 refused) and plot, saved
+     * 添加溯源: crop, an own variety added on the variety page, area (0 and "." refused) and plot, saved
      * with the located region.
      */
     @Test
@@ -61,6 +62,10 @@ public class StartActivityTest {
         assertEquals("开玉15", SuyuanFixture.shown(form, R.id.variety_name));
 
         SuyuanFixture.text(form, R.id.plan_mianji, "0");
+        SuyuanFixture.click(form, R.id.crop_save);
+        SuyuanFixture.waitToast("种植面积需大于零");
+        ShadowToast.reset();
+        SuyuanFixture.text(form, R.id.plan_mianji, ".");
         SuyuanFixture.click(form, R.id.crop_save);
         SuyuanFixture.waitToast("种植面积需大于零");
         assertFalse(form.isFinishing());
