@@ -1,5 +1,6 @@
 package com.tencent.liteav.lyhy.lvb.liveroom.ui;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -9,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.iflytek.cloud.SpeechRecognizer;
 import com.lorbera.klnmy.R;
 import com.tencent.liteav.lyhy.MeetingFixture;
 
@@ -92,5 +94,18 @@ public class CreateRoomActivityTest {
         create.findViewById(R.id.create_tv).performClick();
         assertEquals("请选择会议类型！", ShadowToast.getTextOfLatestToast());
         assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aSecondDictationIsAppendedToTheIntro() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_COARSE_LOCATION);
+        CreateRoomActivity create = Robolectric.buildActivity(CreateRoomActivity.class).setup().get();
+        SpeechRecognizer.queueResult("讲解滴灌");
+        create.findViewById(R.id.img_voice_to_text).performClick();
+        Host.settle(200);
+        SpeechRecognizer.queueResult("与喷灌");
+        create.findViewById(R.id.img_voice_to_text).performClick();
+        Host.settle(200);
+        assertEquals("讲解滴灌与喷灌", ((EditText) create.findViewById(R.id.jianjie_et)).getText().toString());
     }
 }
