@@ -84,9 +84,9 @@ public class SelectGetActivity extends BaseActivity implements View.OnClickListe
 	// 点击手机返回
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK. Result code 0 equals RESULT_CANCELED, so the caller sees a
+		// Result code 0 equals RESULT_CANCELED, so the caller sees a
 		// cancel.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent();
 			this.setResult(0, intent);
 			this.finish();

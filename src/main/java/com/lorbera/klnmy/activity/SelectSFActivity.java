@@ -86,8 +86,8 @@ public class SelectSFActivity extends BaseActivity implements View.OnClickListen
 	// 点击手机返回
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK. Result code 0 equals RESULT_CANCELED.
-		if (keyCode == 4) {
+		// Result code 0 equals RESULT_CANCELED.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent();
 			this.setResult(0, intent);
 			this.finish();
