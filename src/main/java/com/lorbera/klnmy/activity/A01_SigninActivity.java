@@ -299,14 +299,14 @@ public class A01_SigninActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Closing without a login goes home instead of back. After a login the caller gets RESULT_OK
-     * (-1) with "login" set to true.
+     * with "login" set to true.
      */
     @Override
     public void finish() {
         if (this.isLogined) {
             Intent intent = new Intent();
             intent.putExtra("login", true);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             super.finish();
             return;
         }

@@ -248,8 +248,8 @@ public class FertilizerActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 0 is RESULT_CANCELED; any other code is treated as a pick.
-		if (resultCode != 0) {
+		// Any other result code is treated as a pick.
+		if (resultCode != RESULT_CANCELED) {
 			switch (requestCode) {
 			// 施肥目地
 			case 11:

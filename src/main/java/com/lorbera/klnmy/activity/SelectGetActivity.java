@@ -84,11 +84,10 @@ public class SelectGetActivity extends BaseActivity implements View.OnClickListe
 	// 点击手机返回
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Result code 0 equals RESULT_CANCELED, so the caller sees a
-		// cancel.
+		// The caller sees a cancel.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent();
-			this.setResult(0, intent);
+			this.setResult(RESULT_CANCELED, intent);
 			this.finish();
 		}
 		return super.onKeyDown(keyCode, event);

@@ -86,10 +86,9 @@ public class SelectSMActivity extends BaseActivity implements View.OnClickListen
 	// 点击手机返回
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Result code 0 equals RESULT_CANCELED.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent();
-			this.setResult(0, intent);
+			this.setResult(RESULT_CANCELED, intent);
 			this.finish();
 		}
 		return super.onKeyDown(keyCode, event);

@@ -28,7 +28,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Picker for a fertilizer name. A tap returns result 9000 with extra "cc" as "name:id". The back
- * key returns result 0.
+ * key returns RESULT_CANCELED.
  */
 public class SelectSNActivity extends BaseActivity implements
 		View.OnClickListener {
@@ -83,7 +83,7 @@ public class SelectSNActivity extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent();
-			SelectSNActivity.this.setResult(0, intent);
+			SelectSNActivity.this.setResult(RESULT_CANCELED, intent);
 			SelectSNActivity.this.finish();  
 		}
 

@@ -198,7 +198,7 @@ public class SelectVarietyActivity extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent();
-			SelectVarietyActivity.this.setResult(0, intent);
+			SelectVarietyActivity.this.setResult(RESULT_CANCELED, intent);
 			SelectVarietyActivity.this.finish();
 		}
 
@@ -264,10 +264,10 @@ public class SelectVarietyActivity extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		if(requestCode==888){
 			zidingyiIv.setClickable(true);
-			// -1 is Activity.RESULT_OK. The added entry gets isedite "1", so confirm returns its
+			// The added entry gets isedite "1", so confirm returns its
 			// id rather than its code. This local code only fills dicCode and does not change the
 			// field.
-			if(resultCode==-1){
+			if(resultCode==RESULT_OK){
 				String name = data.getStringExtra("name");
 				String id =  data.getStringExtra("id");
 				String code = data.getStringExtra("code");

@@ -28,7 +28,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Picker for an inspection type. A tap returns result 9000 with extra "bb" as "name:id". The back
- * key returns result 0.
+ * key returns RESULT_CANCELED.
  */
 public class SelectZhiJianActivity extends BaseActivity implements
 		View.OnClickListener {
@@ -84,7 +84,7 @@ public class SelectZhiJianActivity extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent();
-			SelectZhiJianActivity.this.setResult(0, intent);
+			SelectZhiJianActivity.this.setResult(RESULT_CANCELED, intent);
 			SelectZhiJianActivity.this.finish();
 		}
 

@@ -656,9 +656,8 @@ public class SheHuiXuQiuActivity extends BaseActivity implements View.OnClickLis
             public void onResponse(Call<HttpResultWjh> call, HttpResultWjh httpResult) {
                 if (httpResult.isSuccessful()) {
                     errorMsg("删除成功");
-                    // -1 is Activity.RESULT_OK, so a caller that started this screen with code 555
-                    // reloads after the deletion.
-                    setResult(-1);
+                    // A caller that started this screen with code 555 reloads after the deletion.
+                    setResult(RESULT_OK);
                     finish();
                 } else {
                     errorMsg(httpResult.getMessage());

@@ -290,7 +290,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         super.onActivityResult(requestCode, resultCode, data);
         zuowu.setClickable(true);
         pinzhong.setClickable(true);
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         switch (requestCode) {

@@ -139,8 +139,8 @@ public class WaitActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Result code 0 is RESULT_CANCELED, which keeps the earlier selection.
-		if (resultCode == 0) {
+		// A cancel keeps the earlier selection.
+		if (resultCode == RESULT_CANCELED) {
 			return;
 		}
 		switch (requestCode) {

@@ -242,7 +242,7 @@ public class SginIn2Activity extends TakePhotoActivity implements View.OnClickLi
                         Toast.makeText(SginIn2Activity.this, "会议现场签到失败！" + result, 0).show();
                         return;
                     }
-                    setResult(-1);
+                    setResult(RESULT_OK);
                 }
             };
             handler.sendEmptyMessage(1);

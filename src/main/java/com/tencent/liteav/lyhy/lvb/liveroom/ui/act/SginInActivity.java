@@ -215,7 +215,7 @@ public class SginInActivity extends TakePhotoActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 997 && resultCode == Activity.RESULT_OK) {
-            setResult(-1);
+            setResult(Activity.RESULT_OK);
             finish();
         }
     }
