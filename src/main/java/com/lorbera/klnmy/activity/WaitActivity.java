@@ -176,14 +176,13 @@ public class WaitActivity extends Activity implements View.OnClickListener {
 			super.onPostExecute(result);
 			if (result == 1) {
 				bottom.setEnabled(true);
-				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(WaitActivity.this, "保存成功", 0).show();
+				Toast.makeText(WaitActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent(WaitActivity.this,SuccessActivity.class);
 				intent.putExtra("id", id);
 				startActivity(intent);
 			} else {
 				bottom.setEnabled(true);
-				Toast.makeText(WaitActivity.this, "保存失败", 0).show();
+				Toast.makeText(WaitActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

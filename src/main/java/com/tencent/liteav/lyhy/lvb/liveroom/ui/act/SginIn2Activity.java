@@ -60,10 +60,10 @@ public class SginIn2Activity extends TakePhotoActivity implements View.OnClickLi
                             .setEnabled(false);
                     break;
                 case 2:
-                    Toast.makeText(SginIn2Activity.this, "网络错误，请查看网络", 0).show();
+                    Toast.makeText(SginIn2Activity.this, "网络错误，请查看网络", Toast.LENGTH_SHORT).show();
                     break;
                 case 3:
-                    Toast.makeText(SginIn2Activity.this, "提交成功", 0).show();
+                    Toast.makeText(SginIn2Activity.this, "提交成功", Toast.LENGTH_SHORT).show();
                     finish();
                     break;
                 default:
@@ -209,7 +209,7 @@ public class SginIn2Activity extends TakePhotoActivity implements View.OnClickLi
                 break;
             case R.id.save:
                 if (imagePaths.size() < 2) {
-                    Toast.makeText(this, "请选择图片", 0).show();
+                    Toast.makeText(this, "请选择图片", Toast.LENGTH_SHORT).show();
                 } else SaveData1();
                 break;
         }
@@ -239,7 +239,7 @@ public class SginIn2Activity extends TakePhotoActivity implements View.OnClickLi
                     } catch (JSONException e) {
                         save.setText("确认上传");
                         save.setEnabled(true);
-                        Toast.makeText(SginIn2Activity.this, "会议现场签到失败！" + result, 0).show();
+                        Toast.makeText(SginIn2Activity.this, "会议现场签到失败！" + result, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     setResult(RESULT_OK);
@@ -270,7 +270,7 @@ public class SginIn2Activity extends TakePhotoActivity implements View.OnClickLi
         } catch (Exception e) {
             save.setText("确认上传");
             save.setEnabled(true);
-            Toast.makeText(this, "会议现场签到失败！" + e.toString(), 0).show();
+            Toast.makeText(this, "会议现场签到失败！" + e.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -286,7 +286,7 @@ public class SginIn2Activity extends TakePhotoActivity implements View.OnClickLi
                     } catch (JSONException e) {
                         save.setText("确认上传");
                         save.setEnabled(true);
-                        Toast.makeText(SginIn2Activity.this, "签到失败！" + result, 0).show();
+                        Toast.makeText(SginIn2Activity.this, "签到失败！" + result, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     try {
@@ -295,12 +295,12 @@ public class SginIn2Activity extends TakePhotoActivity implements View.OnClickLi
                         } else {
                             save.setText("确认上传");
                             save.setEnabled(true);
-                            Toast.makeText(SginIn2Activity.this, "签到失败！" + result, 0).show();
+                            Toast.makeText(SginIn2Activity.this, "签到失败！" + result, Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         save.setText("确认上传");
                         save.setEnabled(true);
-                        Toast.makeText(SginIn2Activity.this, "签到失败！" + result, 0).show();
+                        Toast.makeText(SginIn2Activity.this, "签到失败！" + result, Toast.LENGTH_SHORT).show();
 
                     }
                 }
@@ -351,7 +351,7 @@ public class SginIn2Activity extends TakePhotoActivity implements View.OnClickLi
         } catch (Exception e) {
             save.setText("确认上传");
             save.setEnabled(true);
-            Toast.makeText(this, "签到失败！" + e.toString(), 0).show();
+            Toast.makeText(this, "签到失败！" + e.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -180,7 +180,7 @@ public class SginInActivity extends TakePhotoActivity implements View.OnClickLis
                 break;
             case R.id.save:
                 if (imagePaths.size() < 2) {
-                    Toast.makeText(this, "请选择图片", 0).show();
+                    Toast.makeText(this, "请选择图片", Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent = new Intent(SginInActivity.this, SginIn2Activity.class);
                     if (imagePaths.size() < max_count) {
