@@ -248,9 +248,8 @@ public class A01_SigninActivity extends BaseActivity implements View.OnClickList
                 return;
             case R.id.phone_ll:
                 Intent intent3 = new Intent(this, A02_PhoneSigninActivity.class);
-                // Request code 1 equals REQUEST_LOGIN. Any non-null result data from this screen
-                // is taken as a successful login.
-                startActivityForResult(intent3, 1);
+                // Any non-null result data from this screen is taken as a successful login.
+                startActivityForResult(intent3, REQUEST_LOGIN);
                 return;
             case R.id.weixin_ll:
                 thirdLogin(SHARE_MEDIA.WEIXIN);
@@ -438,9 +437,9 @@ public class A01_SigninActivity extends BaseActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         // Forwarded so UMShareAPI can complete a pending WeChat or QQ authorization.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-        // Request 1 is the phone sign-in. resultCode is not checked; only the presence of data
+        // REQUEST_LOGIN is the phone sign-in. resultCode is not checked; only the presence of data
         // matters.
-        if (data != null && requestCode == 1) {
+        if (data != null && requestCode == REQUEST_LOGIN) {
             loginSucc();
         }
         if (requestCode == 10010 && resultCode == 123) {

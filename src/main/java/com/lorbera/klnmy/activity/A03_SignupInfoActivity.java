@@ -736,7 +736,7 @@ public class A03_SignupInfoActivity extends BaseActivity implements BusinessResp
                     android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         }
 
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, WAIT_GET_CROP);
 
     }
 

@@ -657,7 +657,7 @@ public class E02_EditSellActivity extends BaseActivity implements View.OnClickLi
         if(data==null) return;
             switch (requestCode) {
                 // Coordinates fall back to the current location when the result carries none.
-                case 144:
+                case SelectAddressActivity.REQUEST_CODE:
                     provinceData=data.getStringExtra("province");
                     cityData=data.getStringExtra("city");
                     districtData=data.getStringExtra("district");

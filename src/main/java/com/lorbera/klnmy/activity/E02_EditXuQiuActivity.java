@@ -1085,7 +1085,7 @@ public class E02_EditXuQiuActivity extends BaseActivity implements View.OnClickL
                     });
                     break;
 
-                case 144://选择位置
+                case SelectAddressActivity.REQUEST_CODE://选择位置
                     provinceData = data.getStringExtra("province");
                     cityData = data.getStringExtra("city");
                     districtData = data.getStringExtra("district");

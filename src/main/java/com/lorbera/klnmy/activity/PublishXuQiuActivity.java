@@ -111,7 +111,7 @@ public class PublishXuQiuActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Request codes must stay distinct. onActivityResult switches on them together with 15, 17, 18
-     * and 144.
+     * and SelectAddressActivity.REQUEST_CODE.
      */
     private static final int REQUEST_BUY_TYPE = 3;
     private static final int REQUEST_CAMERA_CODE = 1;
@@ -1111,7 +1111,7 @@ public class PublishXuQiuActivity extends BaseActivity implements View.OnClickLi
                     });
                     break;
                 // address picked in SelectAddressActivity
-                case 144:
+                case SelectAddressActivity.REQUEST_CODE:
                     provinceData = data.getStringExtra("province");
                     cityData = data.getStringExtra("city");
                     districtData = data.getStringExtra("district");

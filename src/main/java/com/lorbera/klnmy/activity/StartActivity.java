@@ -186,7 +186,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                 if (NetworkDetector.isNetworkAvailable(this)) {
                     zuowu.setClickable(false);
                     Intent intent2 = new Intent(this, C04_ChooseCropActivity1.class);
-                    startActivityForResult(intent2, 11);
+                    startActivityForResult(intent2, REQUEST_CROP);
                 } else {
                     errorMsg(getResources().getString(R.string.str_networkcheck));
                 }
@@ -295,7 +295,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         }
         switch (requestCode) {
             // 选作物
-            case 11:
+            case REQUEST_CROP:
                 String s = data.getStringExtra("crop");
                 if (!TextUtils.isEmpty(s)) {
                     crop_name.setText(s);
@@ -349,7 +349,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                     plan_other.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 144:
+            case SelectAddressActivity.REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     provinceData = data.getStringExtra("province");
                     cityData = data.getStringExtra("city");

@@ -64,8 +64,8 @@ import retrofit2.Call;
  */
 public class ShopSendActivity extends BaseActivity implements View.OnClickListener {
     /**
-     * onActivityResult also uses the literal codes 144, 567, 678, 789, 17 and 18; any new code
-     * must differ from all of these.
+     * onActivityResult also uses SelectAddressActivity.REQUEST_CODE and the literal codes 567,
+     * 678, 789, 17 and 18; any new code must differ from all of these.
      */
     private static final int REQUEST_CAMERA_CODE = 10;
     private static final int REQUEST_PREVIEW_CODE = 20;
@@ -560,7 +560,7 @@ public class ShopSendActivity extends BaseActivity implements View.OnClickListen
                     }
                     break;
                 // Coordinates fall back to the current location when the picker sends none.
-                case 144://地址
+                case SelectAddressActivity.REQUEST_CODE://地址
                     provinceData = data.getStringExtra("province");
                     cityData = data.getStringExtra("city");
                     districtData = data.getStringExtra("district");
