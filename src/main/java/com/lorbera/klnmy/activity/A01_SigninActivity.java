@@ -317,7 +317,7 @@ public class A01_SigninActivity extends BaseActivity implements View.OnClickList
      * closes only when that sync succeeds and stays open on a network failure.
      */
     void loginSucc() {
-        SharedPreferences.Editor editor = getSharedPreferences("userInfo", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("userInfo", MODE_PRIVATE).edit();
         // Type -1, the phone login, also falls to the last branch and is saved as "2".
         if (this.trd_platformType == 0) {
             editor.putString("login_type", "0");
@@ -358,7 +358,7 @@ public class A01_SigninActivity extends BaseActivity implements View.OnClickList
      * screen.
      */
     private void setLoginTag() {
-        SharedPreferences.Editor editor = getSharedPreferences("userInfo", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("userInfo", MODE_PRIVATE).edit();
         if (this.trd_platformType == 0) {
             editor.putString("login_type", "0");
             editor.commit();

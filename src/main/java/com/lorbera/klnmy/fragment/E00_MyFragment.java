@@ -384,7 +384,7 @@ public class E00_MyFragment extends BaseFragment implements OnClickListener, Bus
         text_signin = (TextView) mainView.findViewById(R.id.text_signin);
 
         text_unread_friend = (TextView) mainView.findViewById(R.id.text_unread_friend);
-        shared = mActivity.getSharedPreferences("userInfo", 0);
+        shared = mActivity.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         editor = shared.edit();
         shared.getString("signintime", "");
         // The button starts enabled, and requestData decides its final state once the profile
