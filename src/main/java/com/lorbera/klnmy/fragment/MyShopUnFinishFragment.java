@@ -203,7 +203,7 @@ public class MyShopUnFinishFragment extends BaseFragment implements View.OnClick
                         if (((HttpResult<List<GetShopListResult>>) httpResult).getData().size() < 10) {
                             mAdapter.loadMoreEnd(false);
                             mAdapter.setEnableLoadMore(false);
-                            setNullPagerVisibility(((HttpResult<List<GetShopListResult>>) httpResult).getData().isEmpty() ? View.VISIBLE : View.GONE);
+                            setNullPagerVisibility(httpResult.getData().isEmpty() ? View.VISIBLE : View.GONE);
                         } else {
                             setNullPagerVisibility(View.GONE);
                             mAdapter.loadMoreComplete();

@@ -81,7 +81,7 @@ public class ShopHistoryActivity extends BaseActivity implements View.OnClickLis
                     JSONObject jo = new JSONObject(spec_array);
                     JSONObject jo1 = (JSONObject) jo.get((String) jo.keys().next());
                     JSONObject jo2 = jo1.getJSONArray("value").getJSONObject(0);
-                    String guige = String.valueOf(jo2.get((String) jo2.keys().next()));
+                    String guige = String.valueOf(jo2.get(jo2.keys().next()));
                     text_liang.setText(guige);
                 } catch (Exception e) {
                     text_liang.setText("");
