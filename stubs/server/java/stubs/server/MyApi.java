@@ -66,8 +66,7 @@ public final class MyApi {
     }
 
     static String first(String commaList) {
-        String f = commaList.split(",")[0].trim();
-        return f;
+        return commaList.split(",")[0].trim();
     }
 
     /**

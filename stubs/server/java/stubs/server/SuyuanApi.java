@@ -267,8 +267,7 @@ public final class SuyuanApi {
     }
 
     static List<Map<String, Object>> photos(String cropId) {
-        List<Map<String, Object>> list = Store.where("sy_photos", "crop_id", cropId);
-        return list;
+        return Store.where("sy_photos", "crop_id", cropId);
     }
 
     /** The album's pictures of a crop, comma-separated (its title picture first). */
