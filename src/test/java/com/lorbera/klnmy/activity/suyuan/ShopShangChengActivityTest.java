@@ -55,6 +55,15 @@ public class ShopShangChengActivityTest {
         return window.getContentView();
     }
 
+    /** 出售 on the crop's detail: the shop screen it opens. */
+    private static ShopShangChengActivity openShop(int crop) throws Exception {
+        NewHomeItemFragment detail = Robolectric.buildActivity(NewHomeItemFragment.class,
+                NewHomeItemFragmentTest.detail(crop)).setup().get();
+        RecyclerView header = (RecyclerView) detail.findViewById(R.id.shengzhangjilu_rv);
+        SuyuanFixture.row(header, 0).findViewById(R.id.sell_iv).performClick();
+        return SuyuanFixture.next(detail, ShopShangChengActivity.class).get();
+    }
+
     /** 出售 on a crop's detail opens the shop: the goods newest first, sorted by price, filtered by category; shared. */
     @Test
     public void listsSortsFiltersAndSharesTheGoods() throws Exception {
@@ -65,11 +74,7 @@ public class ShopShangChengActivityTest {
         SuyuanFixture.good("鲜玉米", "30", "47", "东地", crop);
         SuyuanFixture.good("玉米面", "20", "46", "东地", crop);
 
-        NewHomeItemFragment detail = Robolectric.buildActivity(NewHomeItemFragment.class,
-                NewHomeItemFragmentTest.detail(crop)).setup().get();
-        RecyclerView header = (RecyclerView) detail.findViewById(R.id.shengzhangjilu_rv);
-        SuyuanFixture.row(header, 0).findViewById(R.id.sell_iv).performClick();
-        ShopShangChengActivity shop = SuyuanFixture.next(detail, ShopShangChengActivity.class).get();
+        ShopShangChengActivity shop = openShop(crop);
         RecyclerView list = (RecyclerView) shop.findViewById(R.id.rv_home);
         waitOrder(list, "玉米面", "鲜玉米", "玉米粒");
         assertTrue(SuyuanFixture.rows(list, 0).get(0).contains("¥ 20.00"));
@@ -104,11 +109,7 @@ public class ShopShangChengActivityTest {
         SuyuanFixture.good("玉米粒", "10", "46", "东地", crop);
         SuyuanFixture.good("玉米面", "20", "46", "东地", crop);
 
-        NewHomeItemFragment detail = Robolectric.buildActivity(NewHomeItemFragment.class,
-                NewHomeItemFragmentTest.detail(crop)).setup().get();
-        RecyclerView header = (RecyclerView) detail.findViewById(R.id.shengzhangjilu_rv);
-        SuyuanFixture.row(header, 0).findViewById(R.id.sell_iv).performClick();
-        ShopShangChengActivity shop = SuyuanFixture.next(detail, ShopShangChengActivity.class).get();
+        ShopShangChengActivity shop = openShop(crop);
         RecyclerView list = (RecyclerView) shop.findViewById(R.id.rv_home);
         waitOrder(list, "玉米面", "玉米粒");
 
