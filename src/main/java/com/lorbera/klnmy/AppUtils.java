@@ -692,7 +692,7 @@ public class AppUtils {
                 && city.equals(getLocationCity(context))
                 && discirction.equals(getLocationDistrict(context))) {
             DecimalFormat decimalFormat = new DecimalFormat("");
-            String p = decimalFormat.format(getCurrLon(context));
+            String p = decimalFormat.format(getCurrLonDouble(context));
             lon = Float.parseFloat(p);
         } else {
             lon = 0;
@@ -708,7 +708,7 @@ public class AppUtils {
                 && city.equals(getLocationCity(context))
                 && discirction.equals(getLocationDistrict(context))) {
             DecimalFormat decimalFormat = new DecimalFormat("");
-            String p = decimalFormat.format(getCurrLat(context));
+            String p = decimalFormat.format(getCurrLatDouble(context));
             lat = Float.parseFloat(p);
         } else {
             lat = 0;
