@@ -306,8 +306,9 @@ public class ShopDingDanActivity extends BaseActivity implements View.OnClickLis
                 });
             }
         } else {
-            // Without a network nothing is requested, page is unchanged and the spinner is not
-            // started.
+            // Without a network nothing is requested and page is unchanged; a pull's spinner
+            // stops.
+            refreshLayout.setRefreshing(false);
             Toast.makeText(this, "网络连接失败，请检测您的网络", Toast.LENGTH_SHORT).show();
         }
     }

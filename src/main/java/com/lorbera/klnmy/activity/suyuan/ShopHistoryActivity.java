@@ -166,6 +166,7 @@ public class ShopHistoryActivity extends BaseActivity implements View.OnClickLis
                 });
             }
         } else {
+            refreshLayout.setRefreshing(false);
             Toast.makeText(ShopHistoryActivity.this, "网络连接失败，请检测您的网络", Toast.LENGTH_SHORT).show();
         }
     }

@@ -241,7 +241,8 @@ public class ShopPingJiaActivity extends BaseActivity implements View.OnClickLis
                 });
             }
         } else {
-            // Without a network no request is sent, and the refresh spinner is never started.
+            // Without a network no request is sent, and a pull's spinner stops.
+            refreshLayout.setRefreshing(false);
             Toast.makeText(ShopPingJiaActivity.this, "网络连接失败，请检测您的网络", Toast.LENGTH_SHORT).show();
         }
     }

@@ -380,6 +380,7 @@ public class ShopShangChengActivity extends BaseActivity implements View.OnClick
                 });
             }
         } else {
+            refreshLayout.setRefreshing(false);
             Toast.makeText(this, "网络连接失败，请检测您的网络", Toast.LENGTH_SHORT).show();
         }
 

@@ -1,5 +1,8 @@
 package com.lorbera.klnmy.activity.suyuan;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.lorbera.klnmy.R;
@@ -17,6 +20,8 @@ import stubs.server.Host;
 import stubs.server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopDingDanActivityTest {
@@ -64,5 +69,16 @@ public class ShopDingDanActivityTest {
         assertEquals(true, SuyuanFixture.rows(list, 0).get(1).contains("已发货"));
         assertEquals(true, SuyuanFixture.rows(list, 0).get(2).contains("完成交易"));
         assertEquals(true, SuyuanFixture.rows(list, 0).get(2).contains("500g  x  2"));
+    }
+
+    /** A pull to refresh while offline: the toast, and the spinner stops. */
+    @Test
+    public void aPullWhileOfflineStopsTheSpinner() {
+        ShopDingDanActivity orders = Robolectric.buildActivity(ShopDingDanActivity.class).setup().get();
+        shadowOf((ConnectivityManager) orders.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) orders.findViewById(R.id.refreshLayout);
+        pull.setRefreshing(true);
+        orders.onRefresh();
+        assertFalse(pull.isRefreshing());
     }
 }
