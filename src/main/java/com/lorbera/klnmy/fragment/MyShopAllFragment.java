@@ -189,9 +189,9 @@ public class MyShopAllFragment extends BaseFragment implements View.OnClickListe
                         if (httpResult.getData().size() < 10) {
                             mAdapter.loadMoreEnd(false);
                             mAdapter.setEnableLoadMore(false);
-                            null_pager.setVisibility(View.GONE);
+                            if (null_pager != null) null_pager.setVisibility(View.GONE);
                         } else {
-                            null_pager.setVisibility(View.VISIBLE);
+                            if (null_pager != null) null_pager.setVisibility(View.VISIBLE);
                             mAdapter.loadMoreComplete();
                         }
 
@@ -199,7 +199,7 @@ public class MyShopAllFragment extends BaseFragment implements View.OnClickListe
                         mAdapter.loadMoreEnd(false);
                         mAdapter.setEnableLoadMore(false);
                         mAdapter.loadMoreFail();
-                        null_pager.setVisibility(View.VISIBLE);
+                        if (null_pager != null) null_pager.setVisibility(View.VISIBLE);
                         // The server's message is shown to the user unchanged.
                         Toast.makeText(mActivity, httpResult.getMsg(), Toast.LENGTH_SHORT).show();
                     }
@@ -209,7 +209,7 @@ public class MyShopAllFragment extends BaseFragment implements View.OnClickListe
                 public void onFailure(Call<HttpResult<List<GetShopListResult>>>
                                               call, Throwable t) {
                     mAdapter.loadMoreFail();
-                    null_pager.setVisibility(View.VISIBLE);
+                    if (null_pager != null) null_pager.setVisibility(View.VISIBLE);
 
                 }
 

@@ -199,9 +199,9 @@ public class MyShopFinishFragment extends BaseFragment implements View.OnClickLi
                         if (((HttpResult<List<GetShopListResult>>) httpResult).getData().size() < 10) {
                             mAdapter.loadMoreEnd(false);
                             mAdapter.setEnableLoadMore(false);
-                            null_pager.setVisibility(View.GONE);
+                            if (null_pager != null) null_pager.setVisibility(View.GONE);
                         } else {
-                            null_pager.setVisibility(View.VISIBLE);
+                            if (null_pager != null) null_pager.setVisibility(View.VISIBLE);
                             mAdapter.loadMoreComplete();
                         }
 
@@ -211,7 +211,7 @@ public class MyShopFinishFragment extends BaseFragment implements View.OnClickLi
                         mAdapter.loadMoreEnd(false);
                         mAdapter.setEnableLoadMore(false);
                         mAdapter.loadMoreFail();
-                        null_pager.setVisibility(View.VISIBLE);
+                        if (null_pager != null) null_pager.setVisibility(View.VISIBLE);
 
                         Toast.makeText(mActivity, ((HttpResult) httpResult).getMsg(), Toast.LENGTH_SHORT).show();
                     }
@@ -222,7 +222,7 @@ public class MyShopFinishFragment extends BaseFragment implements View.OnClickLi
                     // On a transport failure load-more stays enabled, unlike the server-error
                     // branch.
                     mAdapter.loadMoreFail();
-                    null_pager.setVisibility(View.VISIBLE);
+                    if (null_pager != null) null_pager.setVisibility(View.VISIBLE);
                 }
             });
 
