@@ -275,7 +275,7 @@ public class AppVersionUtils {
             @Override
             protected void onOk() {
                 Intent intent = new Intent(mContext, UpdateService.class);
-                intent.putExtra("url",AppConfig.NEW_VERSION_APK_URL);
+                intent.putExtra("url",AppConfig.NEW_VERSION_APK_URL2);
                 mContext.startService(intent);
             }
 

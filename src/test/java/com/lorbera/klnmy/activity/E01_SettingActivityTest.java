@@ -26,7 +26,6 @@ import stubs.server.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,6 +114,15 @@ public class E01_SettingActivityTest {
         Context ctx = RuntimeEnvironment.getApplication();
         shadowOf(ctx.getPackageManager()).getInternalMutablePackageInfo(ctx.getPackageName()).versionName = "0.9";
         E01_SettingActivity settings = Robolectric.buildActivity(E01_SettingActivity.class).setup().get();
-        assertNotNull(checkVersion(settings));
+        // 更新 downloads the installer the server names, not the built-in address.
+        String builtIn = AppConfig.NEW_VERSION_APK_URL;
+        AppConfig.NEW_VERSION_APK_URL = builtIn + ".old";
+        try {
+            checkVersion(settings).findViewById(R.id.btn_sure).performClick();
+        } finally {
+            AppConfig.NEW_VERSION_APK_URL = builtIn;
+        }
+        assertEquals("http://www.agri-service.example/down/klnmy.apk",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getStringExtra("url"));
     }
 }
