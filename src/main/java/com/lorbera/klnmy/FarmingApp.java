@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
@@ -155,6 +156,11 @@ public class FarmingApp extends Application {
 
     public static Context getAppContext() {
         return instance;
+    }
+
+    /** A debuggable build: only then do the HTTP clients log whole requests and replies. */
+    public static boolean isDebuggable() {
+        return (instance.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     /** The activities alive now, oldest first. */

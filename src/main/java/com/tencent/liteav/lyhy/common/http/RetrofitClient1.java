@@ -1,5 +1,6 @@
 package com.tencent.liteav.lyhy.common.http;
 
+import com.lorbera.klnmy.FarmingApp;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -47,7 +48,8 @@ public class RetrofitClient1 implements GsonResponseBodyConverter1.OnHttpFailLis
     private RetrofitClient1() {
         // TLS connections use the platform's default certificate and host name checks
         OkHttpClient client = new OkHttpClient.Builder()
-                .addNetworkInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+                .addNetworkInterceptor(new HttpLoggingInterceptor().setLevel(FarmingApp.isDebuggable()
+                        ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE))
                 .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
                 .writeTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
                 .readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
