@@ -2,6 +2,7 @@ package com.lorbera.klnmy.model;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -164,6 +165,12 @@ public class JSObject {
             wl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             mMenuDialog.onWindowAttributesChanged(wl);
             mMenuDialog.setCanceledOnTouchOutside(true);
+            mMenuDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    mMenuDialog = null;
+                }
+            });
             // 选择的菜单项目
             View roomStoreOpenBtn = view.findViewById(R.id.button_login);
             roomStoreOpenBtn.setOnClickListener(new View.OnClickListener() {

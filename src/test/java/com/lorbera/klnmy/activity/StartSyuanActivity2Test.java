@@ -2,6 +2,7 @@ package com.lorbera.klnmy.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -11,6 +12,7 @@ import com.lorbera.klnmy.AppConst;
 import com.lorbera.klnmy.R;
 import com.lorbera.klnmy.activity.experts.LinkBackWeb;
 import com.lorbera.klnmy.activity.suyuan.SuyuanFixture;
+import com.lorbera.klnmy.model.JSObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,11 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -94,5 +98,18 @@ public class StartSyuanActivity2Test {
         assertNotNull(((ImageView) qr.findViewById(R.id.input_img)).getDrawable());
         assertEquals(crop.get("trace_code"), ((TextView) qr.findViewById(R.id.input_et1)).getText().toString());
         assertEquals(crop.get("serial_code"), ((TextView) qr.findViewById(R.id.input_et4)).getText().toString());
+    }
+
+    /** The share menu closed by a touch outside: the page's next share sends its own link. */
+    @Test
+    public void aShareAfterAClosedMenuSendsTheNewLink() {
+        JSObject js = new JSObject(Robolectric.buildActivity(StartSyuanActivity2.class).setup().get());
+        js.JsCallShare("http://a.example/1", "一", "", "");
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        js.JsCallShare("http://a.example/2", "二", "", "");
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_menu_0).performClick();
+        List<ShadowLog.LogItem> shared = ShadowLog.getLogsForTag("ShareAction");
+        assertTrue(shared.get(shared.size() - 1).msg.contains("url=http://a.example/2 title=二"));
     }
 }
