@@ -141,8 +141,13 @@ public class JSObject {
     }
 
     @JavascriptInterface
-    public String JsCallShare(String url,String title,String content,String imgUrl){
-        showSelectDialog(url,title,content,imgUrl);
+    public String JsCallShare(final String url,final String title,final String content,final String imgUrl){
+        context.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showSelectDialog(url,title,content,imgUrl);
+            }
+        });
         return "JS call upload zhijian";
     }
 

@@ -112,4 +112,20 @@ public class StartSyuanActivity2Test {
         List<ShadowLog.LogItem> shared = ShadowLog.getLogsForTag("ShareAction");
         assertTrue(shared.get(shared.size() - 1).msg.contains("url=http://a.example/2 title=二"));
     }
+
+    /** The page's share call arrives on the bridge thread: the share menu still opens. */
+    @Test
+    public void aShareFromTheBridgeThreadOpensTheMenu() throws Exception {
+        final JSObject js = new JSObject(Robolectric.buildActivity(StartSyuanActivity2.class).setup().get());
+        Thread bridge = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                js.JsCallShare("http://a.example/3", "三", "", "");
+            }
+        });
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
 }
