@@ -582,16 +582,11 @@ public class MyRiChengActivity extends BaseActivity implements
     }
 
     /**
-     * 这些日期的点击会被拦截
+     * 不拦截任何日期的点击，每一天都可选来列出当天的会议
      */
     @Override
     public boolean onCalendarIntercept(com.tencent.liteav.lyhy.common.calendarview.base.calendar.Calendar calendar) {
-        int day = calendar.getDay();
-
-        if (day == 1 || day == 3 || day == 6 || day == 11 || day == 12 || day == 15 || day == 20 || day == 26) {
-            return true;
-        }
-        return day == 1 || day == 3 || day == 6 || day == 11 || day == 12 || day == 15 || day == 20 || day == 26;
+        return false;
     }
 
     @Override

@@ -4,16 +4,24 @@ import org.junit.After;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.lorbera.klnmy.R;
 import com.tencent.liteav.lyhy.MainActivity;
 import com.tencent.liteav.lyhy.MeetingFixture;
+import com.tencent.liteav.lyhy.common.calendarview.base.calendar.CalendarView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -69,5 +77,37 @@ public class MyRiChengActivityTest {
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(Activity.RESULT_OK, shadowOf(schedule).getResultCode());
         assertEquals(0, MySteps.hostMeetings(app).size());
+    }
+
+    @Test
+    public void tappingTheThirdListsItsMeeting() {
+        StubServer.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        MeetingFixture.login(app, MeetingFixture.HOST_TEL, "王主持");
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.MONTH, 1);
+        day.set(java.util.Calendar.DAY_OF_MONTH, 3);
+        MeetingFixture.createMeeting(app, "春播技术讲座", day.getTimeInMillis());
+
+        MyRiChengActivity schedule = Robolectric.buildActivity(MyRiChengActivity.class).setup().get();
+        Host.settle(500);
+        CalendarView calendar = schedule.findViewById(R.id.calendarView);
+        calendar.scrollToNext(false);
+        MeetingFixture.layout(calendar);
+        View month = ((ViewGroup) calendar.getChildAt(0)).getChildAt(1);
+        month.draw(new Canvas(Bitmap.createBitmap(month.getWidth(), month.getHeight(), Bitmap.Config.ARGB_8888)));
+        day.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        int cell = day.get(java.util.Calendar.DAY_OF_WEEK) - java.util.Calendar.SUNDAY + 2;
+        float x = (cell % 7 + 0.5f) * (month.getWidth() / 7), y = (cell / 7 + 0.5f) * (month.getHeight() / 6);
+        long t = SystemClock.uptimeMillis();
+        month.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        month.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        final RecyclerView list = schedule.findViewById(R.id.renwu_rv);
+        MySteps.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 1;
+            }
+        });
     }
 }
