@@ -45,7 +45,7 @@ public class ProtectionActivity extends BaseActivity implements View.OnClickList
     private int id = 0, mianji = 0;
     private String formattedTime;
     private String zf_id = "0";
-    private String zn_id = "0";
+    private String zn_id = "-1";
     private ImageView back;
 
     @Override
@@ -192,9 +192,9 @@ public class ProtectionActivity extends BaseActivity implements View.OnClickList
 
                 break;
             case R.id.protection_up:
-                // Submission needs a name id other than "0". Picking a new method resets it to "0"
-                // through the watcher added in onActivityResult.
-                if (zn_id.equals("0") && ("0").equals(zn_id)) {
+                // Submission needs a picked name; zn_id stays "-1" until one is picked. Picking a new
+                // method resets it to "-1" through the watcher added in onActivityResult.
+                if (zn_id.equals("-1") && ("-1").equals(zn_id)) {
                     errorMsg("请选择植保名称");
                 } else if (protection_mianji.getText().toString().equals("") && ("").equals(protection_mianji.getText().toString())) {
                     errorMsg("面积不能为空");
@@ -263,7 +263,7 @@ public class ProtectionActivity extends BaseActivity implements View.OnClickList
                             // Clearing the name and resetting zn_id forces a new name pick before
                             // the submit check passes.
                             protection_name_tv.setText("");
-                            zn_id = "0";
+                            zn_id = "-1";
                         }
                     });
                     break;

@@ -55,4 +55,24 @@ public class ProtectionActivityTest {
         assertEquals("植保", record.get("type"));
         assertEquals("使用赤眼蜂，面积5亩", record.get("name"));
     }
+
+    /** Picking the product 其他 (id 0) and typing its name saves the typed name. */
+    @Test
+    public void savesTheTypedNameWhenOtherIsPicked() throws Exception {
+        SuyuanFixture.traceUser("13900007016");
+        int id = SuyuanFixture.crop("大豆", "DADOU", "黑农35", "东地", "5", SuyuanFixture.today());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProtectionActivity.class)
+                .putExtra("id", id).putExtra("mianji", 5);
+        ProtectionActivity form = Robolectric.buildActivity(ProtectionActivity.class, intent).setup().get();
+
+        SuyuanFixture.click(form, R.id.view2);
+        SuyuanFixture.choose(form, SelectProtectionActivity.class, "化学防治");
+        SuyuanFixture.click(form, R.id.view3);
+        SuyuanFixture.choose(form, SelectProtectionNameActivity.class, "其他");
+        SuyuanFixture.text(form, R.id.protection_note22, "石硫合剂");
+        SuyuanFixture.click(form, R.id.protection_up);
+        SuyuanFixture.waitFinished(form);
+        Map<String, Object> record = SuyuanFixture.stored("sy_records", "crop_id", String.valueOf(id));
+        assertEquals("使用石硫合剂，面积5亩", record.get("name"));
+    }
 }
