@@ -144,7 +144,6 @@ public class RoomListActivity extends BaseActivity implements BaseQuickAdapter.R
                                 AppConfig.iscreate = false;
                                 startActivityForResult(intent, 9876);
                                 AppConfig.IsLogin = false;
-                                startActivity(intent);
                             } else {
                                 if (mItem.getZhuchiren_id().equals(SESSION.getInstance().getUser(
                                         mContext).getId())) {

@@ -1,0 +1,86 @@
+package com.tencent.liteav.lyhy.lvb.liveroom.ui.fragment;
+
+import android.app.Application;
+import android.support.v7.widget.RecyclerView;
+
+import com.lorbera.klnmy.R;
+import com.tencent.liteav.lyhy.MeetingFixture;
+import com.tencent.liteav.lyhy.lvb.liveroom.ui.LiveRoomActivity1;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.concurrent.Callable;
+
+import stubs.server.Host;
+import stubs.server.StubServer;
+import stubs.server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The stand-alone meeting list screen: entering a meeting from it. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomListActivityTest {
+    private Application app;
+    private ActivityController<RoomListActivity> screen;
+
+    @BeforeClass
+    public static void host() {
+        Host.setUp();
+    }
+
+    @Before
+    public void setUp() {
+        StubServer.reset();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void close() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    private RoomListActivity open() {
+        screen = Robolectric.buildActivity(RoomListActivity.class).setup();
+        return screen.get();
+    }
+
+    private void tapFirstRow(RoomListActivity list) {
+        final RecyclerView rows = list.findViewById(R.id.rtmproom_room_listview);
+        Host.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getAdapter().getItemCount() == 1;
+            }
+        });
+        MeetingFixture.layout(rows);
+        rows.getChildAt(0).performClick();
+    }
+
+    @Test
+    public void oneTapOnALiveMeetingOpensOneRoom() {
+        MeetingFixture.login(app, MeetingFixture.HOST_TEL, "王主持");
+        MeetingFixture.createMeeting(app, "春播技术讲座", System.currentTimeMillis());
+        Store.find("meeting_meetings", "name", "春播技术讲座").put("state", "1");
+        MeetingFixture.login(app, "13800000011", "李农民");
+
+        RoomListActivity list = open();
+        tapFirstRow(list);
+        MeetingFixture.waitForScreen(list);
+        ShadowActivity.IntentForResult first = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(9876, first.requestCode);
+        assertEquals(LiveRoomActivity1.class.getName(), first.intent.getComponent().getClassName());
+        assertEquals(null, MeetingFixture.nextScreen(list));
+    }
+}
