@@ -674,7 +674,7 @@ public class RoomListActivity extends BaseActivity implements BaseQuickAdapter.R
 
             @Override
             public void onFailure(Call call, IOException arg1) {
-                handler.sendEmptyMessage(6);
+                handler.sendEmptyMessage(2);
 
             }
 
@@ -712,7 +712,7 @@ public class RoomListActivity extends BaseActivity implements BaseQuickAdapter.R
 
             @Override
             public void onFailure(Call call, IOException arg1) {
-                handler.sendEmptyMessage(6);
+                handler.sendEmptyMessage(2);
 
             }
 

@@ -17,10 +17,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubs.server.Host;
+import stubs.server.Req;
 import stubs.server.StubServer;
 import stubs.server.Store;
 
@@ -66,6 +70,39 @@ public class RoomListActivityTest {
         });
         MeetingFixture.layout(rows);
         rows.getChildAt(0).performClick();
+    }
+
+    /** The host's not-started meeting: the state check answers, then the network drops before the host-status check. */
+    @Test
+    public void hostStatusFailureShowsTheNetworkError() throws Exception {
+        MeetingFixture.login(app, MeetingFixture.HOST_TEL, "王主持");
+        MeetingFixture.createMeeting(app, "春播技术讲座", System.currentTimeMillis());
+        ServerSocket closed = new ServerSocket(0);
+        final String deadPort = String.valueOf(closed.getLocalPort());
+        closed.close();
+        final String port = System.getProperty("http.proxyPort");
+        final AtomicBoolean once = new AtomicBoolean(true);
+        StubServer.wrap("meeting-api.example", "/index.php/Home/api/", new StubServer.Wrapper() {
+            @Override
+            public Object handle(Req req, StubServer.Handler previous) throws Exception {
+                Object answer = previous.handle(req);
+                if (req.path.contains("huiyi_zhuangtai") && once.getAndSet(false)) {
+                    System.setProperty("http.proxyPort", deadPort);
+                }
+                return answer;
+            }
+        });
+        try {
+            tapFirstRow(open());
+            Host.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return ShadowToast.showedToast("网络错误，请查看网络");
+                }
+            });
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 
     @Test
