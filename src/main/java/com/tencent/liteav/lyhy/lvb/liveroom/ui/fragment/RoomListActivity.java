@@ -99,6 +99,9 @@ public class RoomListActivity extends BaseActivity implements BaseQuickAdapter.R
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (user == null) {
+                return;
+            }
             getNewData();
         }
     };

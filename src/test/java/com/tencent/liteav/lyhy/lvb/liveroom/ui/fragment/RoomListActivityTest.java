@@ -105,6 +105,13 @@ public class RoomListActivityTest {
         }
     }
 
+    /** With no one logged in the screen stays up while its timer ticks. */
+    @Test
+    public void timerTicksWithNoUserLoggedIn() {
+        open();
+        Host.settle(2500);
+    }
+
     @Test
     public void oneTapOnALiveMeetingOpensOneRoom() {
         MeetingFixture.login(app, MeetingFixture.HOST_TEL, "王主持");
