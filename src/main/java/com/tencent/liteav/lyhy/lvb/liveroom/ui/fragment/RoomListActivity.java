@@ -773,6 +773,7 @@ public class RoomListActivity extends BaseActivity implements BaseQuickAdapter.R
 
                     @Override
                     public void onFailure(retrofit2.Call<HttpResult<List<MeetingModel>>> call, Throwable t) {
+                        page--;
                         mAdapter.loadMoreFail();
                     }
                 });
