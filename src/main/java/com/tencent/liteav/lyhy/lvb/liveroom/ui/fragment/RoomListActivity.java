@@ -660,6 +660,7 @@ public class RoomListActivity extends BaseActivity implements BaseQuickAdapter.R
                 }
             } else {
                 Toast.makeText(this, "当前网络不可用，请检测网络", Toast.LENGTH_SHORT).show();
+                refreshLayout.setRefreshing(false);
             }
         } catch (Exception e) {
 
@@ -779,6 +780,7 @@ public class RoomListActivity extends BaseActivity implements BaseQuickAdapter.R
                 });
             } else {
                 Toast.makeText(this, "当前网络不可用，请检测网络", Toast.LENGTH_SHORT).show();
+                mAdapter.loadMoreFail();
             }
         } catch (Exception e) {
 
