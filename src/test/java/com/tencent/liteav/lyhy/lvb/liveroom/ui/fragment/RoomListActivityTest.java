@@ -101,6 +101,7 @@ public class RoomListActivityTest {
                 }
             });
         } finally {
+            once.set(false);
             System.setProperty("http.proxyPort", port);
         }
     }
