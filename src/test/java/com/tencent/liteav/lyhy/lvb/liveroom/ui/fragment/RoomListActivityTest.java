@@ -61,15 +61,7 @@ public class RoomListActivityTest {
     }
 
     private void tapFirstRow(RoomListActivity list) {
-        final RecyclerView rows = list.findViewById(R.id.rtmproom_room_listview);
-        Host.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows.getAdapter().getItemCount() == 1;
-            }
-        });
-        MeetingFixture.layout(rows);
-        rows.getChildAt(0).performClick();
+        RoomListFragmentTest.row((RecyclerView) list.findViewById(R.id.rtmproom_room_listview), 1).performClick();
     }
 
     /** The host's not-started meeting: the state check answers, then the network drops before the host-status check. */

@@ -62,7 +62,7 @@ public class RoomListFragmentTest {
         return MeetingFixture.openMain();
     }
 
-    private View row(final RecyclerView list, final int count) {
+    static View row(final RecyclerView list, final int count) {
         Host.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
