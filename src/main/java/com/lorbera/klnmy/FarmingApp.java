@@ -47,6 +47,7 @@ import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * The application: sets up image loading and the local database at start, runs the outside
@@ -158,9 +159,10 @@ public class FarmingApp extends Application {
         return instance;
     }
 
-    /** A debuggable build: only then do the HTTP clients log whole requests and replies. */
-    public static boolean isDebuggable() {
-        return (instance.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    /** The HTTP clients log whole requests and replies in a debuggable build only. */
+    public static HttpLoggingInterceptor.Level httpLogLevel() {
+        return (instance.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE;
     }
 
     /** The activities alive now, oldest first. */

@@ -52,8 +52,7 @@ public class FarmRetrofitClient implements GsonResponseBodyConverter.OnHttpFailL
         // BODY logging as a network interceptor prints full request and response bodies for each
         // network hop.
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .addNetworkInterceptor(new HttpLoggingInterceptor().setLevel(FarmingApp.isDebuggable()
-                        ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE))//请求拦截器，打印请求响应
+                .addNetworkInterceptor(new HttpLoggingInterceptor().setLevel(FarmingApp.httpLogLevel()))//请求拦截器，打印请求响应
                 .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
                 .writeTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
                 .readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)

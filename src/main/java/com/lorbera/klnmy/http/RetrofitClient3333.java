@@ -60,8 +60,7 @@ public class RetrofitClient3333 implements GsonResponseBodyConverterWjh.OnHttpFa
         // TLS uses the platform's default certificate and hostname verification
         OkHttpClient okHttpClient =
                 new OkHttpClient.Builder()
-                        .addNetworkInterceptor(new HttpLoggingInterceptor().setLevel(FarmingApp.isDebuggable()
-                        ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE))
+                        .addNetworkInterceptor(new HttpLoggingInterceptor().setLevel(FarmingApp.httpLogLevel()))
                         .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
                         .writeTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
                         .readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)

@@ -148,11 +148,10 @@ public class RetrofitClientWjh implements GsonResponseBodyConverterWjh.OnHttpFai
 
     private RetrofitClientWjh() {
         // In a debuggable build the network interceptor logs complete request and response bodies
-        // and headers for every call made through this client; a release build logs none. Each of the three timeouts is 40
-        // seconds and applies to its own phase, so a slow call can take longer than 40 seconds in
-        // total.
-        OkHttpClient client = new OkHttpClient.Builder().addNetworkInterceptor(new HttpLoggingInterceptor().setLevel(FarmingApp.isDebuggable()
-                        ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE))
+        // and headers for every call made through this client; a release build logs none. Each of
+        // the three timeouts is 40 seconds and applies to its own phase, so a slow call can take
+        // longer than 40 seconds in total.
+        OkHttpClient client = new OkHttpClient.Builder().addNetworkInterceptor(new HttpLoggingInterceptor().setLevel(FarmingApp.httpLogLevel()))
                 .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)//设置连接超时时间
                 .writeTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)//设置写入超时
                 .readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)

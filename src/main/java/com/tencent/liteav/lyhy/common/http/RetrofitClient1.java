@@ -48,8 +48,7 @@ public class RetrofitClient1 implements GsonResponseBodyConverter1.OnHttpFailLis
     private RetrofitClient1() {
         // TLS connections use the platform's default certificate and host name checks
         OkHttpClient client = new OkHttpClient.Builder()
-                .addNetworkInterceptor(new HttpLoggingInterceptor().setLevel(FarmingApp.isDebuggable()
-                        ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE))
+                .addNetworkInterceptor(new HttpLoggingInterceptor().setLevel(FarmingApp.httpLogLevel()))
                 .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
                 .writeTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
                 .readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
