@@ -37,12 +37,15 @@ public class ShopSellActiivtyTest {
         assertEquals("待上架", pager.getAdapter().getPageTitle(2));
     }
 
-    /** 全部's next page for a phone without a shop: the server's words, and the tab stays. */
+    /** 全部's and 已上架's next page for a phone without a shop: the server's words, and the tab stays. */
     @Test
     public void theAllTabShowsWhyNoNextPageCame() throws Exception {
         SuyuanFixture.login("13900008018");
         ShopSellActiivty screen = Robolectric.buildActivity(ShopSellActiivty.class).setup().get();
         screen.myShopAllFragment.loadMore();
+        SuyuanFixture.waitToast("您还没有店铺");
+        org.robolectric.shadows.ShadowToast.reset();
+        screen.myShopFinishFragment.loadMore();
         SuyuanFixture.waitToast("您还没有店铺");
     }
 }
